@@ -1,0 +1,41 @@
+package com.norlatro.layout.dialog.afterlogin;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.raldanor.resloader.ReflectResource;
+import com.norlatro.layout.base.BaseDialog;
+
+/**
+ * 说明弹窗
+ *
+ */
+public class DescriptionDialog extends BaseDialog {
+
+    /**
+     * This shadows the base class mContext, so the layout and view lookups use the context passed
+     * in here.
+     */
+    private Context mContext;
+    private View.OnClickListener clickListener;
+
+    public DescriptionDialog(Context context, View.OnClickListener clickListener) {
+        super(context);
+        mContext = context;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void setupViews() {
+        TextView mttvDes = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_des_tv_close");
+        // The caller's listener decides what closing does; a null listener leaves the button
+        // inactive.
+        mttvDes.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public View getContentView() {
+        return ReflectResource.getInstance(mContext).getLayoutView("mixsdk_dialog_des_fafang");
+    }
+}

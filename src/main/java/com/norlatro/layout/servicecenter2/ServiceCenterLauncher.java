@@ -1,0 +1,72 @@
+package com.norlatro.layout.servicecenter2;
+
+import android.os.Bundle;
+
+import com.raldanor.toast.ToastUtils;
+import com.norlatro.layout.base.BaseDispatcher;
+import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
+import com.norlatro.layout.security.ServiceCenterManager;
+
+public class ServiceCenterLauncher extends BaseDispatcher {
+
+    /**
+     * Blocks repeated opens until initFragment clears the flag.
+     */
+    boolean isOpening = false;
+
+    @Override
+    public void initFragment() {
+        isOpening = false;
+    }
+
+    private void openByServiceType(ServiceCenterBean serviceCenterBean) {
+        Bundle bundle = new Bundle();
+        Class<?> targetFragmentCls = null;
+        // Each service type opens its own page with the description as its payload; an unknown
+        // type opens nothing but still leaves isOpening set.
+        switch (serviceCenterBean.getServiceType()) {
+            case "0":
+                bundle.putSerializable("key_data", serviceCenterBean);
+                bundle.putBoolean("is_show_close_btn", false);
+                targetFragmentCls = ServiceCenterFragment.class;
+                break;
+            case "1":
+                bundle.putString("title", "在线客服");
+                bundle.putString("url", serviceCenterBean.getServiceTypeDesc());
+                bundle.putInt("from_where", Integer.parseInt("6"));
+                bundle.putBoolean("is_show_close_btn", false);
+                targetFragmentCls = WebPageFragment.class;
+                break;
+            case "2":
+                bundle.putString("email", serviceCenterBean.getServiceTypeDesc());
+                targetFragmentCls = EmailFragment.class;
+                break;
+            case "3":
+                bundle.putString("qr_code_url", serviceCenterBean.getServiceTypeDesc());
+                targetFragmentCls = QrCodeFragment.class;
+                break;
+            default:
+                break;
+        }
+        if (targetFragmentCls != null) {
+            showFragment(targetFragmentCls, bundle);
+        }
+    }
+
+    public void openServiceCenter() {
+        if (isOpening) {
+            return;
+        }
+        isOpening = true;
+        ServiceCenterBean serviceCenterBean = ServiceCenterManager.getInstance().getServiceCenterBean();
+        if (serviceCenterBean != null) {
+            openByServiceType(serviceCenterBean);
+            // initView runs only after a page has been chosen; with no bean the flag stays set and
+            // later calls return at once.
+            initView();
+        } else {
+            ToastUtils.show("(MixSDK)没有客服数据");
+        }
+    }
+
+}

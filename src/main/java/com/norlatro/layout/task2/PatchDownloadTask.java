@@ -1,0 +1,126 @@
+package com.norlatro.layout.task2;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import com.norlatro.layout.bean.BundleInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class PatchDownloadTask extends AsyncTask {
+
+    private BundleInfo bundleInfo;
+    private Handler handler;
+    private boolean stopped = false;
+
+    public PatchDownloadTask(Context context, BundleInfo bundleInfo, Handler handle) {
+        this.bundleInfo = bundleInfo;
+        handler = handle;
+    }
+
+    protected Object doInBackground(Object[] params) {
+        try {
+            URL url = new URL(this.bundleInfo.getDownLoadUrl());
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+
+            connection.connect();
+            int contentLength = connection.getContentLength();
+            InputStream inputStream = connection.getInputStream();
+            File dir = new File(this.bundleInfo.getPath());
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+            String zipPath = this.bundleInfo.getPath() + File.separator + "MixFixPackage.zip";
+            File zipFile = new File(zipPath);
+            if (zipFile.exists()) {
+                zipFile.delete();
+            }
+
+            zipFile.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream(zipFile);
+            byte[] buffer = new byte[1024];
+            int total = 0;
+
+            do {
+                int read = inputStream.read(buffer);
+                total += read;
+                Message message = this.handler.obtainMessage();
+                message.obj = (int) ((float) total / (float) contentLength * 100.0F);
+                message.what = 1;
+                this.handler.sendMessage(message);
+                if (read <= 0) {
+                    this.handler.sendEmptyMessage(2);
+                    break;
+                }
+
+                outputStream.write(buffer, 0, read);
+            } while (!this.stopped);
+
+            outputStream.close();
+            inputStream.close();
+            if (this.stopped) {
+                this.handler.sendEmptyMessage(4);
+            }
+
+            FileInputStream fileInputStream = new FileInputStream(zipFile);
+            ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            ZipEntry entry = zipInputStream.getNextEntry();
+            byte[] entryBuffer = new byte[1048576];
+
+            do {
+                if (entry == null) {
+                    zipInputStream.close();
+                    this.handler.sendEmptyMessage(3);
+                    return null;
+                }
+
+                int count;
+                if (!entry.isDirectory()) {
+                    File entryFile = resolveEntry(dir, entry.getName());
+                    entryFile.createNewFile();
+                    FileOutputStream entryOutput = new FileOutputStream(entryFile);
+
+                    while ((count = zipInputStream.read(entryBuffer)) > 0) {
+                        entryOutput.write(entryBuffer, 0, count);
+                    }
+
+                    entryOutput.close();
+                } else {
+                    File entryDir = resolveEntry(dir, entry.getName());
+                    entryDir.mkdir();
+                }
+
+                entry = zipInputStream.getNextEntry();
+            } while (true);
+        } catch (NullPointerException e) {
+            System.out.println("未找到相应的zip文件");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.handler.sendEmptyMessage(5);
+        return null;
+    }
+
+    private static File resolveEntry(File baseDir, String name) throws IOException {
+        File target = new File(baseDir, name);
+        String basePath = baseDir.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        if (!targetPath.equals(basePath) && !targetPath.startsWith(prefix)) {
+            throw new IOException("Zip entry outside of target directory: " + name);
+        }
+        return target;
+    }
+}
