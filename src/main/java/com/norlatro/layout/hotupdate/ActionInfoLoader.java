@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.reflect.TypeToken;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.AllActionInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.callback.function.RequestCallBack;
-import com.norlatro.layout.http.ApiClient2;
+import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.security.InterfacePrefs;
 import com.norlatro.layout.security.SecurePrefs;
 import com.norlatro.layout.util.SdkUtils;

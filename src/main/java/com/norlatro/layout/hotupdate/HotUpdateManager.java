@@ -14,16 +14,16 @@ import com.raldanor.fixcore.DroidFix;
 import com.raldanor.toast.ToastUtils;
 import com.norlatro.hotupdata.FixSharedPreferences;
 import com.norlatro.hotupdata.MixFixContants;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.BundleInfo;
 import com.norlatro.layout.bean.HotUpdataResponse;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.callback.function.RequestCallBack;
-import com.norlatro.layout.dialog.DialogManager;
-import com.norlatro.layout.http.ApiClient2;
+import com.norlatro.layout.manager.DialogManager;
+import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.main.MixSDK;
 import com.norlatro.layout.patch.PatchDownloadTask;
 import com.norlatro.layout.util.SdkUtils;
@@ -167,7 +167,7 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
     @Override
     public void onPreExecute() {
         if (showDialog) {
-            DialogManager.getInstance().showLoading(mContext, "加载中...");
+            DialogManager.getInstance().showLoadingDialog(mContext, "加载中...");
         }
     }
 
@@ -194,7 +194,7 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
     }
 
     public void handleResponse(String msg, HotUpdataResponse resultWrapper) {
-        DialogManager.getInstance().dismissLoading();
+        DialogManager.getInstance().dismissLoadingDialog();
         if (resultWrapper != null && resultWrapper.getUpdataState() != null) {
             if (Integer.parseInt(resultWrapper.getUpdataState()) != 0) {
                 //有更新，记录sdk版本
@@ -286,7 +286,7 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
 
     @Override
     public void onError(String msg, ResultWrapper obj) {
-        DialogManager.getInstance().dismissLoading();
+        DialogManager.getInstance().dismissLoadingDialog();
         if (showDialog) {
             if (TextUtils.isEmpty(msg)) {
                 msg = "(MixSDK)版本信息加载失败!";

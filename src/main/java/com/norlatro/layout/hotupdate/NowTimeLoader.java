@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.NowTimeInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.callback.function.RequestCallBack;
-import com.norlatro.layout.http.ApiClient2;
+import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.util.SdkUtils;
 import com.ylwl.fixpatch.AntilazyLoad;
 

@@ -118,7 +118,7 @@ public class OnlineRateLoader extends BaseRequest {
 
                 // Uses the shared thread pool when SdkUtils allows it; otherwise execute() is
                 // used.
-                if(SdkUtils.shouldUseThreadPool()){
+                if(SdkUtils.canExecuteOnExecutor()){
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else{
                     task.execute();
@@ -185,7 +185,7 @@ public class OnlineRateLoader extends BaseRequest {
                 }
         );
 
-        if(SdkUtils.shouldUseThreadPool()){
+        if(SdkUtils.canExecuteOnExecutor()){
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             task.execute();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.raldanor.toast.ToastUtils;
-import com.norlatro.layout.base.BaseRequest;
+import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.activity.PayCenter$TransPluginActivity;
 import com.norlatro.layout.bean.AliPayResult;
 import com.norlatro.layout.bean.pay.PayParamsResponse;

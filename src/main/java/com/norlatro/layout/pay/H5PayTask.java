@@ -2,7 +2,7 @@ package com.norlatro.layout.pay;
 
 import android.content.Context;
 
-import com.norlatro.layout.base.BaseRequest;
+import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.bean.pay.PayParamsResponse;
 import com.norlatro.layout.manager.LinkOpener;
 import com.norlatro.layout.util.SdkUtils;

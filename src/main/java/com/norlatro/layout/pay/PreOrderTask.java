@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.raldanor.log.Logger;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.bean.PreOrderInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.callback.function.RequestCallBack;
-import com.norlatro.layout.http.ApiClient2;
+import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.util.SdkUtils;
 import com.ylwl.fixpatch.AntilazyLoad;
 
@@ -142,7 +142,7 @@ public class PreOrderTask extends BaseRequest {
                 }
             }
         });
-        if (SdkUtils.useThreadPool()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             asyncTask.execute();

@@ -7,7 +7,7 @@ import com.raldanor.toast.ToastUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.norlatro.layout.base.BaseRequest;
+import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.constant.GlobalConstants;
 import com.norlatro.layout.constant.RuntimeConfig;

@@ -116,7 +116,7 @@ public class FeedbackDetailsLoader extends BaseRequest {
                 }
         );
 
-        if(SdkUtils.shouldUseThreadPool()){
+        if(SdkUtils.canExecuteOnExecutor()){
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             task.execute();

@@ -118,7 +118,7 @@ public class FeedbackRecordsLoader extends BaseRequest {
                 }
         );
 
-        if(SdkUtils.shouldUseThreadPool()){
+        if(SdkUtils.canExecuteOnExecutor()){
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             task.execute();

@@ -123,7 +123,7 @@ public class ServiceCenterLoader extends BaseRequest {
         );
 
         // Uses the shared thread pool when SdkUtils allows it; otherwise execute() is used.
-        if(SdkUtils.shouldUseThreadPool()){
+        if(SdkUtils.canExecuteOnExecutor()){
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             task.execute();

@@ -110,7 +110,7 @@ public class ServiceQueryLoader extends BaseRequest {
                 }
         );
 
-        if(SdkUtils.shouldUseThreadPool()){
+        if(SdkUtils.canExecuteOnExecutor()){
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else{
             task.execute();

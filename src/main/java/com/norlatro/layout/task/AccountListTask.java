@@ -106,7 +106,7 @@ public class AccountListTask extends BaseRequest {
                 }
         );
         // Runs on the shared thread pool when SdkUtils allows it, otherwise with plain execute().
-        if (SdkUtils.canUseThreadPool()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();

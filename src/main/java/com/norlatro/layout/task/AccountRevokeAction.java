@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.api.ApiClient2;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.AuditDaysInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
@@ -86,7 +86,7 @@ public class AccountRevokeAction extends BaseRequest {
                 }
             }
         });
-        if (SdkUtils.canUseExecutor()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();

@@ -13,7 +13,7 @@ import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.callback.function.RequestCallBack;
 import com.norlatro.layout.http.RequestApi;
-import com.norlatro.layout.util.DeviceUtils;
+import com.norlatro.layout.util.SdkUtils;
 
 import java.lang.reflect.Type;
 
@@ -90,7 +90,7 @@ public class BannedMessageTask extends BaseRequest {
 			}
 		};
 		task = new RequestTask(mContext, requestCallBack);
-		if (DeviceUtils.isExecutorSupported()) {
+		if (SdkUtils.canExecuteOnExecutor()) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			task.execute();

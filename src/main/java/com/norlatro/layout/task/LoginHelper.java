@@ -21,7 +21,7 @@ import com.norlatro.layout.constant.GlobalConstants;
 import com.norlatro.layout.constant.RuntimeConfig;
 import com.norlatro.layout.http.RequestApi;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.util.DeviceUtils;
+import com.norlatro.layout.util.SdkUtils;
 import com.norlatro.messagecollect.CollectManager;
 
 import java.io.IOException;
@@ -88,7 +88,7 @@ public abstract class LoginHelper extends BaseRequest {
 			@Override
 			public ResultWrapper doInBackground() throws RequestException {
 				try {
-					return RequestApi.deepLogin(DeepLoginResponse.class, account, password, DeviceUtils.getIMEI(mContext));
+					return RequestApi.deepLogin(DeepLoginResponse.class, account, password, SdkUtils.getIMEI(mContext));
 				} catch (Exception e) {
 					throw new RequestException("登陆异常，请检查网络是否正常，稍后重试！");
 				}
@@ -117,7 +117,7 @@ public abstract class LoginHelper extends BaseRequest {
 			deepLoginTask = new DeepLoginV1Task(mContext, requestCallBack);
 		}
 
-		if (DeviceUtils.isExecutorSupported()) {
+		if (SdkUtils.canExecuteOnExecutor()) {
 			deepLoginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			deepLoginTask.execute();
@@ -179,7 +179,7 @@ public abstract class LoginHelper extends BaseRequest {
 
 		loginTask = new RequestTask(mContext, requestCallBack);
 
-		if (DeviceUtils.isExecutorSupported()) {
+		if (SdkUtils.canExecuteOnExecutor()) {
 			loginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			loginTask.execute();

@@ -122,7 +122,7 @@ public class NoticeListTask extends BaseRequest {
 				requestOverlayPermission( NoticeListTask.this.mContext );
 			}
 		} );
-		if( SdkUtils.isThreadPoolSupported() ) {
+		if( SdkUtils.canExecuteOnExecutor() ) {
 			task.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
 		} else {
 			task.execute();

@@ -101,7 +101,7 @@ public class PointExchangeTask extends BaseRequest {
 		} );
 		// Falls back to plain execute() when the thread-pool check fails, so requests may then run
 		// one at a time.
-		if( SdkUtils.isThreadPoolSupported() ) {
+		if( SdkUtils.canExecuteOnExecutor() ) {
 			task.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
 		} else {
 			task.execute();

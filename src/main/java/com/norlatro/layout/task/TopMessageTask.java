@@ -93,7 +93,7 @@ public class TopMessageTask extends BaseRequest {
 				}
 			}
 		} );
-		if( SdkUtils.isThreadPoolSupported() ) {
+		if( SdkUtils.canExecuteOnExecutor() ) {
 			task.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
 		} else {
 			task.execute();

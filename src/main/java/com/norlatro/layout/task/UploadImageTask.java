@@ -10,7 +10,7 @@ import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.upload.ImageUploadTask;
-import com.norlatro.layout.util.DeviceUtils;
+import com.norlatro.layout.util.SdkUtils;
 
 /**
  * Uploads a bitmap and reports a public image URL built from the session bucket and endpoint.
@@ -60,7 +60,7 @@ public class UploadImageTask extends BaseRequest {
 				}
 			}
 		});
-		if (DeviceUtils.isExecutorSupported()) {
+		if (SdkUtils.canExecuteOnExecutor()) {
 			uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			uploadTask.execute();

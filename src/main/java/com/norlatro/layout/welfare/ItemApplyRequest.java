@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.api.ApiClient;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.bean.welfare.FailPublicBean;
 import com.norlatro.layout.callback.function.ActionCallBack;
@@ -135,7 +135,7 @@ public class ItemApplyRequest extends BaseRequest {
 
         // Runs on the shared thread pool where supported, so it does not queue behind other
         // AsyncTasks; otherwise uses the default execute.
-        if (SdkUtils.isExecutorSupported()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             pendingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             pendingTask.execute(new Void[0]);

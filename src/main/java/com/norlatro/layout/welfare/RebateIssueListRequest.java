@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.api.ApiClient;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.request.RebateIssueListRequestBody;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.bean.welfare.RebateIssueListInfo;
@@ -118,7 +118,7 @@ public class RebateIssueListRequest extends BaseRequest {
         });
         // Parallel mode uses the shared thread pool; otherwise execute() runs on AsyncTask's
         // default executor.
-        if (SdkUtils.isParallelMode()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.api.ApiClient;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.bean.welfare.RebateTitleListInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
@@ -110,7 +110,7 @@ public class RebateTitleListRequest extends BaseRequest {
             }
         });
         // Parallel mode runs on THREAD_POOL_EXECUTOR; otherwise the default execute() is used.
-        if (SdkUtils.isParallelMode()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.reflect.TypeToken;
-import com.norlatro.layout.net.BaseRequest;
-import com.norlatro.layout.net.RequestException;
-import com.norlatro.layout.net.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.bean.welfare.FailPublicBean;
 import com.norlatro.layout.callback.function.ActionCallBack;

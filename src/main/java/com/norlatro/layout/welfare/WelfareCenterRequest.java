@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.api.ApiClient;
-import com.norlatro.layout.base.BaseRequest;
-import com.norlatro.layout.base.RequestException;
-import com.norlatro.layout.base.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.bean.welfare.WelfareCenterBean;
 import com.norlatro.layout.callback.function.ActionCallBack;
@@ -116,7 +116,7 @@ public class WelfareCenterRequest extends BaseRequest {
                 handleResult(s, (WelfareCenterBean) o);
             }
         });
-        if (SdkUtils.isExecutorSupported()) {
+        if (SdkUtils.canExecuteOnExecutor()) {
             pendingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             pendingTask.execute(new Void[0]);

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.norlatro.layout.net.BaseRequest;
-import com.norlatro.layout.net.RequestException;
-import com.norlatro.layout.net.RequestTask;
+import com.norlatro.layout.request.BaseRequest;
+import com.norlatro.layout.request.RequestException;
+import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.bean.welfare.ApplyWelfareMaxValueInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;

@@ -175,11 +175,11 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    public void setupViews() {
+    public void initContent() {
         initView();
         initListener();
         // Callbacks are created after the listeners, which is fine only because nothing can be
-        // clicked before setupViews returns.
+        // clicked before initContent returns.
         initCallBack();
     }
 

@@ -27,7 +27,7 @@ public class DescriptionDialog extends BaseDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initContent() {
         TextView mttvDes = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_des_tv_close");
         // The caller's listener decides what closing does; a null listener leaves the button
         // inactive.

@@ -51,7 +51,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void setupViews() {
+    public void initContent() {
         mImageLoader = ImageLoader.getInstance(3, ImageLoader.Type.LIFO);
         msgInfoView = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_tv_msg_info");
         exitView = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_tv_exit");
@@ -62,7 +62,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
         continueView.setOnClickListener(this);
         adImageView.setOnClickListener(this);
 
-        // setupViews runs once per dialog, so this guard only matters if it were called again.
+        // initContent runs once per dialog, so this guard only matters if it were called again.
         if (advertRequest != null) {
             advertRequest.cancelTask();
         }
@@ -164,7 +164,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
                 LinkOpener.openLink(mContext, advertInfo.getCarouselName(),
                         advertInfo.getCarouselLink(), false, -1, false);
                 // 打开广告，关闭对话框
-                DialogManager.getInstance().dismissAfterAdOpened();
+                DialogManager.getInstance().dismissExitGameDialog();
             }
         }
     }

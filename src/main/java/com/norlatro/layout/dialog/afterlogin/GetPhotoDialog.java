@@ -70,7 +70,7 @@ public class GetPhotoDialog extends BaseDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initContent() {
         // The views are looked up by resource name at runtime, so a renamed layout id returns no
         // view and the cast or listener setup fails here.
         TextView hasPhotograph = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_photograph");

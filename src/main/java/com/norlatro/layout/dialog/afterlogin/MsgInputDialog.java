@@ -50,7 +50,7 @@ public class MsgInputDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void setupViews() {
+    public void initContent() {
         noButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_tv_no");
         yesButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_tv_yes");
 

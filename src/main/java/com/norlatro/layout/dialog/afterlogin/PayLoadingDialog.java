@@ -170,7 +170,7 @@ public class PayLoadingDialog extends BaseDialog implements DialogInterface.OnCa
                 } else {
                     // Verify cancelled or failed: all dialogs close and the game's pay callback
                     // gets onPayCancel; resultCallBack is not called here.
-                    DialogManager.getInstance().dismissAll();
+                    DialogManager.getInstance().dismissAllDialogs();
                     if (ExitManager.getInstance().getPayCallBack() != null) {
                         ExitManager.getInstance().getPayCallBack().onPayCancel();
                     }
@@ -222,7 +222,7 @@ public class PayLoadingDialog extends BaseDialog implements DialogInterface.OnCa
         orderCallBack = new ActionCallBack() {
             @Override
             public void onActionResult(int resCode, Object data) {
-                DialogManager.getInstance().dismissLoading();
+                DialogManager.getInstance().dismissLoadingDialog();
                 if (resCode == 1) {
                     DeepCreateResponse deepCreateResponse = (DeepCreateResponse) data;
                     // The order id must be on payOrderInfo before openPayPlatform sends it with
@@ -268,7 +268,7 @@ public class PayLoadingDialog extends BaseDialog implements DialogInterface.OnCa
                     //打开支付列表界面
                     LinkOpener.open((Activity) mContext, preOrderInfo);
                 } else { //预订单失败
-                    DialogManager.getInstance().dismissAll();
+                    DialogManager.getInstance().dismissAllDialogs();
                     // Unlike orderCallBack's failure branch, this one also closes all dialogs and
                     // releases the session.
                     SessionManager.getInstance().release(mContext);
@@ -295,7 +295,7 @@ public class PayLoadingDialog extends BaseDialog implements DialogInterface.OnCa
      * loadingContentView.
      */
     @Override
-    public void initDialog() {
+    public void initContent() {
         initView();
         initCallBack();
         NotificationHelper.getInstance().init(mContext);
@@ -342,7 +342,7 @@ public class PayLoadingDialog extends BaseDialog implements DialogInterface.OnCa
             realNameChecker.cancelTask();
             realNameChecker = null;
         }
-        DialogManager.getInstance().dismissAll();
+        DialogManager.getInstance().dismissAllDialogs();
         SessionManager.getInstance().release(mContext);
         ToastUtils.show("(MixSDK)\u9000\u51fa\u652f\u4ed8");
         resultCallBack.onActionResult(3, null);

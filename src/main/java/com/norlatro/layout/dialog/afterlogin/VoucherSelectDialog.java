@@ -181,7 +181,7 @@ public class VoucherSelectDialog extends BaseTitleDialog {
     }
 
     @Override
-    public void initDialog() {
+    public void initContent() {
         initView();
         initListener();
     }

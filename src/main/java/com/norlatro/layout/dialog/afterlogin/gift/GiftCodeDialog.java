@@ -75,7 +75,7 @@ public class GiftCodeDialog extends BaseDialog {
                     actionCallBack.onActionResult(1, "");
                 }
                 //关闭当前dialog
-                DialogManager.getInstance().dismissCurrentDialog();
+                DialogManager.getInstance().dismissAfterLoginDialog();
             }
         });
         // Cancel fires for back or outside touch, not for the dismiss done after copying, so a

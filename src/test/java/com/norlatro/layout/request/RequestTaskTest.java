@@ -1,0 +1,67 @@
+package com.norlatro.layout.request;
+
+import com.norlatro.layout.bean.UserOtherInfo;
+import com.norlatro.layout.callback.function.ActionCallBack;
+import com.norlatro.layout.task.OtherInfoTask;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ServerTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The request layer through a first-commit task against the server stand-in. */
+public class RequestTaskTest extends ServerTest {
+    private final List<Object[]> results = new ArrayList<>();
+    private final ActionCallBack callBack = (code, data) -> results.add(new Object[]{code, data});
+
+    @Test
+    public void successReportsOneWithTheParsedData() {
+        signIn("alice").put("other_city", "Hangzhou");
+        new OtherInfoTask(RuntimeEnvironment.getApplication()).loadOtherInfo(callBack);
+        await(() -> results.size() == 1);
+        assertEquals(1, results.get(0)[0]);
+        assertEquals("Hangzhou", ((UserOtherInfo) results.get(0)[1]).getOther_city());
+    }
+
+    @Test
+    public void serverErrorReportsTwoAndShowsTheServerMessage() {
+        new OtherInfoTask(RuntimeEnvironment.getApplication()).loadOtherInfo(callBack);
+        await(() -> results.size() == 1);
+        assertEquals(2, results.get(0)[0]);
+        assertNull(results.get(0)[1]);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(SERVER_LOGIN_MESSAGE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachableServerReportsTwoWithTheTaskText() {
+        server.stop();
+        new OtherInfoTask(RuntimeEnvironment.getApplication()).loadOtherInfo(callBack);
+        await(() -> results.size() == 1);
+        assertEquals(2, results.get(0)[0]);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户附加信息获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelledTaskCallsNothingBack() throws Exception {
+        signIn("bob");
+        OtherInfoTask task = new OtherInfoTask(RuntimeEnvironment.getApplication());
+        task.loadOtherInfo(callBack);
+        task.cancelTask();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(results.isEmpty());
+    }
+
+    private static final String SERVER_LOGIN_MESSAGE = "请先登录";
+}

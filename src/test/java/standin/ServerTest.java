@@ -1,0 +1,71 @@
+package standin;
+
+import android.os.Looper;
+
+import com.norlatro.layout.bean.UserInfo;
+import com.norlatro.layout.constant.RuntimeConfig;
+import com.norlatro.layout.security.AppSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the tests: starts the server stand-in, points the SDK at it, and waits for results on
+ * the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected SdkServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SdkServer.start();
+        RuntimeConfig.SERVER_URL = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        AppSession.setUserInfo(null);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Puts an account on the server and makes it the session's user. */
+    protected Map<String, Object> signIn(String userName) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userName", userName);
+        user.put("account", userName);
+        user.put("token", "token-" + userName);
+        server.users.put(userName, user);
+        server.tokens.put("token-" + userName, userName);
+        UserInfo info = new UserInfo();
+        info.setUserName(userName);
+        info.setToken("token-" + userName);
+        AppSession.setUserInfo(info);
+        return user;
+    }
+}

@@ -1,0 +1,128 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the SDK's server: an HTTP server on loopback, on a free port. Each API method is a
+ * path; the form fields are its arguments and the answer has the shape of ResultWrapper. The
+ * state (accounts, tokens, orders, ...) lives in memory; list content comes from data.json beside
+ * this file.
+ */
+public class SdkServer {
+    /** One API method: answers from the request's fields. */
+    public interface Endpoint {
+        Object answer(Map<String, String> fields);
+    }
+
+    private static final Gson GSON = new Gson();
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The list content of data.json. */
+    public final JsonObject data;
+    /** Accounts by user name, each with the fields of the SDK's UserInfo. */
+    public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+    /** The user name behind each token the server has handed out. */
+    public final Map<String, String> tokens = new HashMap<>();
+
+    private SdkServer() throws IOException {
+        data = GSON.fromJson(new String(Files.readAllBytes(new File("stubs/standin/data.json").toPath()),
+                StandardCharsets.UTF_8), JsonObject.class);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+    }
+
+    /** Starts a server with every endpoint. */
+    public static SdkServer start() throws IOException {
+        SdkServer sdkServer = new SdkServer();
+        AccountEndpoints.register(sdkServer);
+        AuthEndpoints.register(sdkServer);
+        PayEndpoints.register(sdkServer);
+        WebEndpoints.register(sdkServer);
+        sdkServer.server.start();
+        return sdkServer;
+    }
+
+    /** The user whose token the request carries, or null. */
+    public Map<String, Object> user(Map<String, String> fields) {
+        String userName = tokens.get(fields.get("token"));
+        return userName == null ? null : users.get(userName);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void on(String method, Endpoint endpoint) {
+        endpoints.put(method, endpoint);
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error_code", "0");
+        answer.put("state", "1");
+        answer.put("errMsg", "ok");
+        answer.put("data", data);
+        return answer;
+    }
+
+    public static Map<String, Object> fail(String state, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error_code", "1");
+        answer.put("state", state);
+        answer.put("errMsg", message);
+        answer.put("errcMsg", message);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath().substring(1));
+        byte[] body;
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            body = new byte[0];
+        } else {
+            body = GSON.toJson(endpoint.answer(fields(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> fields(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : bytes.toString(StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+}
