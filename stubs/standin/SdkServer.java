@@ -56,6 +56,9 @@ public class SdkServer {
         AuthEndpoints.register(sdkServer);
         PayEndpoints.register(sdkServer);
         WebEndpoints.register(sdkServer);
+        FeedbackEndpoints.register(sdkServer);
+        WelfareEndpoints.register(sdkServer);
+        PersonalEndpoints.register(sdkServer);
         sdkServer.server.start();
         return sdkServer;
     }
@@ -97,16 +100,22 @@ public class SdkServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath().substring(1));
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Endpoint endpoint = endpoints.get(path);
         byte[] body;
         int status = 200;
-        if (endpoint == null) {
+        String type = "application/json; charset=UTF-8";
+        if (endpoint != null) {
+            body = GSON.toJson(endpoint.answer(fields(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("page/")) {
+            // The plain pages that menu links and FAQ entries point at.
+            type = "text/html; charset=UTF-8";
+            body = ("<html><body><h1>" + path.substring(5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else {
             status = 404;
             body = new byte[0];
-        } else {
-            body = GSON.toJson(endpoint.answer(fields(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

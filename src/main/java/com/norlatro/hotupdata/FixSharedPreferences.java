@@ -25,4 +25,9 @@ public class FixSharedPreferences {
     public void saveKey(String key, String value) {
         mPrefs.edit().putString(key, value).apply();
     }
+
+    // "" when the key is unset.
+    public String loadKey(String key) {
+        return mPrefs.getString(key, "");
+    }
 }

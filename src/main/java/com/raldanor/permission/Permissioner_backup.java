@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -133,7 +131,7 @@ public class Permissioner_backup {
             requestPermission(++mRequestPosition);
         }
         //已授予则跳过
-        else if (ContextCompat.checkSelfPermission(mPermissionActivity, mPermissions[position]) == PackageManager.PERMISSION_GRANTED) {
+        else if (mPermissionActivity.checkSelfPermission(mPermissions[position]) == PackageManager.PERMISSION_GRANTED) {
             requestPermission(++mRequestPosition);
         } else if ("ACTION_MANAGE_OVERLAY_PERMISSION".equals(mPermissions[position])) {
             // Remembered so onResume can re-check after the user returns from the system settings
@@ -149,13 +147,13 @@ public class Permissioner_backup {
             mPermissionActivity.startActivityForResult(intent, mRequestCode);
         } else {
             //进行权限请求
-            boolean isNeverHint = ActivityCompat.shouldShowRequestPermissionRationale(mPermissionActivity, mPermissions[position]);
+            boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(mPermissions[position]);
             // A stored flag of true (default when unset) means the system dialog has not yet been
             // shown for this permission, so the request is made; once saved false and no rationale
             // is offered, the system has stopped showing the dialog and the user is sent to app
             // settings instead.
             if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(tempPermissions[0], true)) {
-                ActivityCompat.requestPermissions(mPermissionActivity, tempPermissions, mRequestCode);
+                mPermissionActivity.requestPermissions(tempPermissions, mRequestCode);
                 PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).saveBooleanKey(tempPermissions[0], false);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mPermissionActivity);
@@ -227,7 +225,7 @@ public class Permissioner_backup {
                     return;
                 }
                 //判断是否永不询问
-                boolean isNeverHint = ActivityCompat.shouldShowRequestPermissionRationale(mPermissionActivity, permissionTemp);
+                boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(permissionTemp);
                 // If a rationale is offered or the dialog has not yet been shown, the same entry
                 // is requested again after the warning, so the user is asked until they grant or
                 // reach the settings path.
@@ -237,7 +235,7 @@ public class Permissioner_backup {
                 } else {
                     // A denial that is already granted by now means another path advanced the
                     // flow, so nothing more is done.
-                    if (ActivityCompat.checkSelfPermission(mPermissionActivity, permissionTemp) == PackageManager.PERMISSION_GRANTED) {
+                    if (mPermissionActivity.checkSelfPermission(permissionTemp) == PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(mPermissionActivity);
@@ -322,7 +320,7 @@ public class Permissioner_backup {
                     requestPermission(mRequestPosition);
                 }
             } else {
-                boolean isNeverHint = ActivityCompat.shouldShowRequestPermissionRationale(mPermissionActivity, mPermissions[mRequestPosition]);
+                boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(mPermissions[mRequestPosition]);
                 if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(mPermissions[mRequestPosition], true)) {
                     // Going back through requestPermission re-checks the grant first, so a
                     // permission enabled in settings advances and a missing one is asked for
@@ -330,7 +328,7 @@ public class Permissioner_backup {
                     requestPermission(mRequestPosition);
                 } else {
                     // Granted from the app settings page: move to the next entry.
-                    if (ActivityCompat.checkSelfPermission(mPermissionActivity, mPermissions[mRequestPosition]) == PackageManager.PERMISSION_GRANTED) {
+                    if (mPermissionActivity.checkSelfPermission(mPermissions[mRequestPosition]) == PackageManager.PERMISSION_GRANTED) {
                         requestPermission(++mRequestPosition);
                         return;
                     }
@@ -398,7 +396,7 @@ public class Permissioner_backup {
                     }
                 }
             } else {
-                boolean isNeverHint = ActivityCompat.shouldShowRequestPermissionRationale(mPermissionActivity, mOnResumePermission);
+                boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(mOnResumePermission);
                 if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(mOnResumePermission, true)) {
                     for (int i = 0; i < mPermissions.length; i++) {
                         if (mOnResumePermission.equals(mPermissions[i])) {
@@ -409,7 +407,7 @@ public class Permissioner_backup {
                 } else {
                     // The user granted the permission on the settings page, so no dialog is
                     // needed.
-                    if (ActivityCompat.checkSelfPermission(mPermissionActivity, mOnResumePermission) == PackageManager.PERMISSION_GRANTED) {
+                    if (mPermissionActivity.checkSelfPermission(mOnResumePermission) == PackageManager.PERMISSION_GRANTED) {
                         //已授予则继续请求下一个权限
                         for (int i = 0; i < mPermissions.length; i++) {
                             if (mOnResumePermission.equals(mPermissions[i])) {

@@ -19,6 +19,7 @@ public class FaqPagerAdapter extends FragmentStatePagerAdapter {
     List<Fragment> fragments;
     private Fragment currentFragment = null;
     private FragmentManager mFragmentManager;
+    private List<String> titles;
 
     public FaqPagerAdapter(FragmentManager fm){
         super(fm);
@@ -78,5 +79,20 @@ public class FaqPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
+    }
+
+    // The pages with their tab titles.
+    public void setData(List<Fragment> fragments, List<String> titles) {
+        this.titles = titles;
+        setFragmentsAndTitles(fragments, titles);
+    }
+
+    public void clearFragments() {
+        clear();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
     }
 }

@@ -2,6 +2,7 @@ package com.norlatro.layout.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.bean.PayInfoWrapper;
+import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
 import com.norlatro.layout.http.HttpClient;
 
@@ -70,6 +71,12 @@ public class ApiClient2 {
 
     public static <T> ResultWrapper<T> getExclusiveCoins(Type type) throws IOException {
         return HttpClient.post(type, "getExclusiveCoins");
+    }
+
+    // images: the pictures' URLs joined with ",".
+    public static <T> ResultWrapper<T> submitFeedback(Type resultType, int type, String content, String images)
+            throws IOException {
+        return HttpClient.post(resultType, "submitFeedback", "type", type, "content", content, "images", images);
     }
 
     public static <T> ResultWrapper<T> getFeedbackDetails(Type type, int id) throws IOException {
@@ -202,6 +209,11 @@ public class ApiClient2 {
         return HttpClient.post(type, "getHotUpdateInfo", "appId", appId, "appSecret", appSecret);
     }
 
+    // The float-ball interface: the ball and its menu items (FloatInfoResponse).
+    public static <T> ResultWrapper<T> getFloatBall(Type type) throws IOException {
+        return HttpClient.post(type, "getFloatBall");
+    }
+
     public static <T> ResultWrapper<T> getNowTime(Type type) throws IOException {
         return HttpClient.post(type, "getNowTime");
     }
@@ -219,5 +231,31 @@ public class ApiClient2 {
 
     public static <T> ResultWrapper<T> queryOrder(Type type, String orderId) throws IOException {
         return HttpClient.post(type, "queryOrder", "orderId", orderId);
+    }
+
+    public static <T> ResultWrapper<T> createOrder(Type type, PayOrderInfo orderInfo) throws IOException {
+        return HttpClient.post(type, "createOrder", "orderInfo", orderInfo);
+    }
+
+    // The user names bound to a phone, once its code is checked (forgot password, step one).
+    public static <T> ResultWrapper<T> getUserNamesByPhone(Type type, String phone, String code) throws IOException {
+        return HttpClient.post(type, "getUserNamesByPhone", "phone", phone, "code", code);
+    }
+
+    // The gift centre: the gift list, the user's gifts (both paged), a gift's details and claiming a gift.
+    public static <T> ResultWrapper<T> getGiftList(Type type, int page, int perPage) throws IOException {
+        return HttpClient.post(type, "getGiftList", "page", page, "perPage", perPage);
+    }
+
+    public static <T> ResultWrapper<T> getMyGiftList(Type type, int page, int perPage) throws IOException {
+        return HttpClient.post(type, "getMyGiftList", "page", page, "perPage", perPage);
+    }
+
+    public static <T> ResultWrapper<T> getGiftDetails(Type type, String giftId) throws IOException {
+        return HttpClient.post(type, "getGiftDetails", "giftId", giftId);
+    }
+
+    public static <T> ResultWrapper<T> getGift(Type type, String giftId) throws IOException {
+        return HttpClient.post(type, "getGift", "giftId", giftId);
     }
 }

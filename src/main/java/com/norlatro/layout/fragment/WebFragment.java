@@ -84,7 +84,7 @@ public class WebFragment extends BaseFragment {
         // Pages reach the bridge under the name "obj"; only methods marked @JavascriptInterface
         // are exposed.
         webView.addJavascriptInterface(new JsBridge(), "obj");
-        WebSettingsUtils.apply(webView.getSettings());
+        WebSettingsUtils.initWebSettings(webView.getSettings());
 
         webHelper = new WebViewHelper(webView);
         webHelper.start();
@@ -169,7 +169,7 @@ public class WebFragment extends BaseFragment {
                 // Spans of 500000 seconds or more are skipped; this also drops a hide that had no
                 // matching show, since the start stamp is then zero.
                 if (onLineTimes < 500000) {
-                    OnlineTimeReporter.getInstance().report(getContext(), "6", String.valueOf(onLineTimes));
+                    OnlineTimeReporter.getInstance().reportOnlineTime(getContext(), "6", String.valueOf(onLineTimes));
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.norlatro.layout.callback.function.RequestCallBack;
 import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.patch.PatchDownloadTask;
+import com.norlatro.layout.task2.PatchDownloadTask;
 import com.norlatro.layout.util.SdkUtils;
 import com.ylwl.fixpatch.AntilazyLoad;
 

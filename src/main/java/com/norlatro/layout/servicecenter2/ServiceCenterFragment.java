@@ -19,7 +19,7 @@ import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
 import com.norlatro.layout.constant.GlobalConstants;
 import com.norlatro.layout.fragment.WebFragment;
-import com.norlatro.layout.report.OnlineTimeReporter;
+import com.norlatro.layout.manager.OnlineTimeReporter;
 import com.norlatro.layout.util.DensityUtils;
 import com.norlatro.layout.widget.plugin.tablayout.TabView;
 import com.norlatro.layout.widget.plugin.tablayout.YLTabLayout;

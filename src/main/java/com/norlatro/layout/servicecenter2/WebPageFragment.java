@@ -12,7 +12,7 @@ import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.constant.GlobalConstants;
-import com.norlatro.layout.report.OnlineTimeReporter;
+import com.norlatro.layout.manager.OnlineTimeReporter;
 import com.norlatro.layout.util.UrlUtils;
 import com.norlatro.layout.util.WebSettingsUtils;
 import com.norlatro.layout.util.WebViewHelper;
@@ -82,10 +82,10 @@ public class WebPageFragment extends BaseFragment {
 
         // Pages reach JsBridge through the name "obj"; renaming it breaks those pages' calls.
         webView.addJavascriptInterface(new JsBridge(), "obj");
-        WebSettingsUtils.initSettings(webView.getSettings());
+        WebSettingsUtils.initWebSettings(webView.getSettings());
 
         webViewHelper = new WebViewHelper(webView);
-        webViewHelper.attach();
+        webViewHelper.start();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class WebPageFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (webViewHelper != null) {
-            webViewHelper.detach();
+            webViewHelper.stop();
             webViewHelper = null;
         }
         if (webView != null) {

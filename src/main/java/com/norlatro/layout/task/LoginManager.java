@@ -17,8 +17,8 @@ import com.norlatro.layout.constant.RuntimeConfig;
 import com.norlatro.layout.main.MixSDK;
 import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.request.DeepLoginTask;
-import com.norlatro.layout.request.DeepLoginTaskV1;
-import com.norlatro.layout.request.DeepLoginTaskV2;
+import com.norlatro.layout.request.DeepLoginV1Task;
+import com.norlatro.layout.request.DeepLoginV2Task;
 import com.norlatro.layout.request.RequestException;
 import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.util.SdkUtils;
@@ -99,7 +99,7 @@ public class LoginManager extends BaseRequest {
 
         // The task class depends on MixSDK.isV2JHState(). Both variants share the same callback
         // and get the device IMEI through the request.
-        deepLoginTask = MixSDK.isV2JHState() ? new DeepLoginTaskV2(mContext, callBack) : new DeepLoginTaskV1(mContext, callBack);
+        deepLoginTask = MixSDK.isV2JHState() ? new DeepLoginV2Task(mContext, callBack) : new DeepLoginV1Task(mContext, callBack);
 
         if (SdkUtils.canExecuteOnExecutor()) {
             deepLoginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -115,7 +115,7 @@ public class RealNameAuth extends BaseRequest {
                     }
                 } else if ("2".equals(info.getIsIdVerified())) {
                     // 待实名
-                    ReceiverUtils.clearVerifiedData();
+                    ReceiverUtils.resetVerification();
 
                     if (MixSDK.isLogin()) {
                         AppSession.getUserInfo().setIsIdVerified("2");

@@ -9,14 +9,14 @@ import com.raldanor.toast.ToastUtils;
 import com.norlatro.layout.request.BaseRequest;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.security.AppSession;
-import com.norlatro.layout.upload.ImageUploadTask;
+import com.norlatro.layout.task2.BitmapUploadTask;
 import com.norlatro.layout.util.SdkUtils;
 
 /**
  * Uploads a bitmap and reports a public image URL built from the session bucket and endpoint.
  */
 public class UploadImageTask extends BaseRequest {
-	private ImageUploadTask uploadTask;
+	private BitmapUploadTask uploadTask;
 	private ActionCallBack callback;
 	public UploadImageTask(Context context) {
 		super(context);
@@ -36,7 +36,7 @@ public class UploadImageTask extends BaseRequest {
 		}
 		this.callback = callback;
 		cancelTask();
-		uploadTask = new ImageUploadTask(mContext, bitmap, new ActionCallBack() {
+		uploadTask = new BitmapUploadTask(mContext, bitmap, new ActionCallBack() {
 			@Override
 			public void onActionResult(int resultCode, Object data) {
 				// Result codes other than 1 are ignored, so the caller gets no callback for them.

@@ -43,7 +43,7 @@ public class BitmapUploadTask extends AsyncTask<Void, Void, String> {
         return uploadInBackground(params);
     }
 
-    public void markCancelled() {
+    public void cancelUpload() {
         cancelled = true;
     }
 

@@ -1,8 +1,9 @@
 package com.norlatro.layout.request;
 
-import com.norlatro.layout.bean.UserOtherInfo;
+import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.task.OtherInfoTask;
+import com.norlatro.layout.task.UserInfoTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,11 +26,11 @@ public class RequestTaskTest extends ServerTest {
 
     @Test
     public void successReportsOneWithTheParsedData() {
-        signIn("alice").put("other_city", "Hangzhou");
-        new OtherInfoTask(RuntimeEnvironment.getApplication()).loadOtherInfo(callBack);
+        signIn("alice").put("nikeName", "Ally");
+        new UserInfoTask(RuntimeEnvironment.getApplication()).loadUserInfo(null, callBack);
         await(() -> results.size() == 1);
         assertEquals(1, results.get(0)[0]);
-        assertEquals("Hangzhou", ((UserOtherInfo) results.get(0)[1]).getOther_city());
+        assertEquals("Ally", ((UserInfo) results.get(0)[1]).getNikeName());
     }
 
     @Test
@@ -63,5 +64,5 @@ public class RequestTaskTest extends ServerTest {
         assertTrue(results.isEmpty());
     }
 
-    private static final String SERVER_LOGIN_MESSAGE = "请先登录";
+    private static final String SERVER_LOGIN_MESSAGE = "登录已失效，请重新登录";
 }

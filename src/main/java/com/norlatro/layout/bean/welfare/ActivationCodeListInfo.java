@@ -1,7 +1,18 @@
 package com.norlatro.layout.bean.welfare;
 
+import java.util.ArrayList;
+
 /**
- * Answer to an activation-code claim; no field of it is read.
+ * Answer to an activation-code claim: the codes claimed.
  */
 public class ActivationCodeListInfo {
+    private ArrayList<String> list;
+
+    public ArrayList<String> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<String> list) {
+        this.list = list;
+    }
 }

@@ -18,7 +18,7 @@ import com.norlatro.layout.bean.response.FloatInfoResponse;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.manager.ActivityManager2;
+import com.norlatro.layout.manager.ActivityManager;
 import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.manager.ExitManager;
 import com.norlatro.layout.manager.LinkOpener;
@@ -145,7 +145,7 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
             AppSession.setUserInfo((UserInfo) null);// 重置SDK中用户信息
             AppSession.setSavedUserInfo((UserInfo) null);
             SessionManager.getInstance().reset();
-            ActivityManager2.getInstance().closeAllActivity();// 关闭所有Activity
+            ActivityManager.getInstance().closeAllActivity();// 关闭所有Activity
             // Status is set after reset, so reset does not overwrite the -1.
             SessionManager.getInstance().setStatus(-1);
             DialogManager.getInstance().dismissAllDialogs();// 关闭所有Dialog

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.raldanor.resloader.ReflectResource;
 import com.raldanor.toast.ToastUtils;
-import com.norlatro.layout.adapter.VoucherAdapter;
+import com.norlatro.layout.adapter.PayVoucherAdapter;
 import com.norlatro.layout.base.BaseTitleDialog;
 import com.norlatro.layout.bean.PayVoucher;
 import com.norlatro.layout.bean.ScreenType;
@@ -76,7 +76,7 @@ public class VoucherSelectDialog extends BaseTitleDialog {
                 if (!coinCheckBox.isChecked()) {
                     coinCheckBox.setChecked(true);
                 }
-                ((VoucherAdapter) voucherListView.getAdapter()).notifyDataSetChanged();
+                ((PayVoucherAdapter) voucherListView.getAdapter()).notifyDataSetChanged();
                 if (null != selectCallBack) {
                     selectCallBack.onSelectDataResult(null);
                 }
@@ -124,7 +124,7 @@ public class VoucherSelectDialog extends BaseTitleDialog {
                 }
                 vouchers.get(position).setIsSelect("1");
                 selectedIndex = position;
-                ((VoucherAdapter) voucherListView.getAdapter()).notifyDataSetChanged();
+                ((PayVoucherAdapter) voucherListView.getAdapter()).notifyDataSetChanged();
                 if (null != selectCallBack) {
                     selectCallBack.onSelectDataResult(vouchers.get(position));
                 }
@@ -168,7 +168,7 @@ public class VoucherSelectDialog extends BaseTitleDialog {
             } else {
                 coinCheckBox.setChecked(true);
             }
-            voucherListView.setAdapter(new VoucherAdapter(vouchers, mContext));
+            voucherListView.setAdapter(new PayVoucherAdapter(vouchers, mContext));
         }
         setTitleText("\u9009\u62e9\u4ee3\u91d1\u5238");
         //无效券处理

@@ -61,7 +61,7 @@ public class PhotoViewDialog extends BaseFullScreenDialog {
         // images again.
         ImageLoader.getInstance().clearCache(mContext, false);
 
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -1,0 +1,8 @@
+package com.norlatro.layout.callback;
+
+/**
+ * Called once the player confirmed the exit.
+ */
+public interface ExitCallBack {
+    void onExit();
+}

@@ -1,0 +1,272 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The server's answers for the personal centre, the points and the gift centre (the profile itself
+ * is AccountEndpoints'). From data.json: the exclusive coins ("exclusiveCoins"), the trading
+ * records ("tradingRecords", recharge_finishTime "yyyy-MM-dd HH:mm:ss"), the gifts ("gifts", each with
+ * gift_total codes) and the cost of a points exchange ("points": exchangeCost). In memory: each
+ * user's points, which start as the float menu's points item (module_type "4") in "floatInfo"
+ * holds, each gift's codes left (its gift_number) and each user's claimed codes. The vouchers are
+ * the pay endpoints': getVoucherPage asks their getVoucherList for the usable ones, which it
+ * answers with VoucherInfo's status 1 (unused). Pages count from 1.
+ */
+public class PersonalEndpoints {
+    private static final Gson GSON = new Gson();
+
+    static void register(final SdkServer server) {
+        final Map<Object, Integer> points = new HashMap<>();
+        final Map<String, Integer> codesLeft = new HashMap<>();
+        final Map<Object, Map<String, String>> claimed = new HashMap<>();
+
+        on(server, "getExclusiveCoins", fields -> server.user(fields) == null ? SdkServer.fail("2", "请先登录")
+                : SdkServer.ok(server.data.get("exclusiveCoins")));
+
+        // start/end ("yyyy-MM-dd", either may be empty) limit the finish dates.
+        on(server, "getTradingRecords", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            String start = fields.get("start");
+            String end = fields.get("end");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject record : objects(server.data.get("tradingRecords"))) {
+                String day = record.get("recharge_finishTime").getAsString().substring(0, 10);
+                if ((isEmpty(start) || day.compareTo(start) >= 0) && (isEmpty(end) || day.compareTo(end) <= 0)) {
+                    record.addProperty("recharge_username", (String) user.get("userName"));
+                    list.add(record);
+                }
+            }
+            return SdkServer.ok(page(list, fields.get("page"), fields.get("size"), "page", "size"));
+        });
+
+        on(server, "getVoucherPage", fields -> {
+            if (server.user(fields) == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            JsonObject answer = post(server, "getVoucherList", "token", fields.get("token"), "status", "1",
+                    "page", fields.get("page"), "size", fields.get("pageSize"));
+            if (answer.has("data") && answer.get("data").isJsonObject()) {
+                for (JsonElement voucher : answer.getAsJsonObject("data").getAsJsonArray("list")) {
+                    voucher.getAsJsonObject().addProperty("voucherStatus", 1);
+                }
+            }
+            return answer;
+        });
+
+        on(server, "exchangePoints", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            Object userName = user.get("userName");
+            if (!points.containsKey(userName)) {
+                points.put(userName, startPoints(server));
+            }
+            int cost = server.data.getAsJsonObject("points").get("exchangeCost").getAsInt();
+            if (points.get(userName) < cost) {
+                return SdkServer.fail("1", "积分不足，无法兑换");
+            }
+            points.put(userName, points.get(userName) - cost);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("status", "1");
+            return SdkServer.ok(info);
+        });
+
+        on(server, "getGiftList", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject gift : objects(server.data.get("gifts"))) {
+                list.add(giftView(gift, codesLeft, claimedBy(claimed, user)));
+            }
+            return SdkServer.ok(page(list, fields.get("page"), fields.get("perPage"), "current_page", "per_page"));
+        });
+
+        on(server, "getMyGiftList", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            Map<String, String> mine = claimedBy(claimed, user);
+            List<JsonObject> list = new ArrayList<>();
+            for (String giftId : mine.keySet()) {
+                list.add(giftView(gift(server, giftId), codesLeft, mine));
+            }
+            return SdkServer.ok(page(list, fields.get("page"), fields.get("perPage"), "current_page", "per_page"));
+        });
+
+        on(server, "getGiftDetails", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            JsonObject gift = gift(server, fields.get("giftId"));
+            return gift == null ? SdkServer.fail("1", "礼包不存在")
+                    : SdkServer.ok(giftView(gift, codesLeft, claimedBy(claimed, user)));
+        });
+
+        on(server, "getGift", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return SdkServer.fail("2", "请先登录");
+            }
+            JsonObject gift = gift(server, fields.get("giftId"));
+            if (gift == null) {
+                return SdkServer.fail("1", "礼包不存在");
+            }
+            String giftId = gift.get("gift_id").getAsString();
+            Map<String, String> mine = claimedBy(claimed, user);
+            if (mine.containsKey(giftId)) {
+                return SdkServer.fail("1", "您已领取过该礼包");
+            }
+            int left = left(gift, codesLeft);
+            if (left <= 0) {
+                return SdkServer.fail("1", "礼包已领完");
+            }
+            codesLeft.put(giftId, left - 1);
+            String code = giftId + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+            mine.put(giftId, code);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("gift_key", code);
+            answer.put("gift_method", gift.get("gift_method").getAsString());
+            return SdkServer.ok(answer);
+        });
+    }
+
+    // Each of these endpoints answers one request at a time.
+    private static void on(SdkServer server, String method, SdkServer.Endpoint endpoint) {
+        server.on(method, fields -> {
+            synchronized (PersonalEndpoints.class) {
+                return endpoint.answer(fields);
+            }
+        });
+    }
+
+    // The points the float menu's points item shows.
+    private static int startPoints(SdkServer server) {
+        for (JsonObject item : objects(server.data.getAsJsonObject("floatInfo").get("floatBallAnother"))) {
+            if ("4".equals(item.get("module_type").getAsString()) && item.has("integral")) {
+                return item.get("integral").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    // A gift with its codes left, whether the user has claimed it and, if so, the user's code.
+    private static JsonObject giftView(JsonObject gift, Map<String, Integer> codesLeft, Map<String, String> mine) {
+        JsonObject view = gift.deepCopy();
+        String giftId = gift.get("gift_id").getAsString();
+        view.addProperty("gift_number", String.valueOf(left(gift, codesLeft)));
+        view.addProperty("userGetStatus", mine.containsKey(giftId));
+        if (mine.containsKey(giftId)) {
+            view.addProperty("gift_key", mine.get(giftId));
+        }
+        return view;
+    }
+
+    private static int left(JsonObject gift, Map<String, Integer> codesLeft) {
+        String giftId = gift.get("gift_id").getAsString();
+        return codesLeft.containsKey(giftId) ? codesLeft.get(giftId) : gift.get("gift_total").getAsInt();
+    }
+
+    private static JsonObject gift(SdkServer server, String giftId) {
+        for (JsonObject gift : objects(server.data.get("gifts"))) {
+            if (gift.get("gift_id").getAsString().equals(giftId)) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> claimedBy(Map<Object, Map<String, String>> claimed, Map<String, Object> user) {
+        if (!claimed.containsKey(user.get("userName"))) {
+            claimed.put(user.get("userName"), new LinkedHashMap<String, String>());
+        }
+        return claimed.get(user.get("userName"));
+    }
+
+    // Copies of the objects of a JSON array (none when it is absent).
+    private static List<JsonObject> objects(JsonElement array) {
+        List<JsonObject> list = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement element : array.getAsJsonArray()) {
+                list.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        return list;
+    }
+
+    // One page of a list, with its total and the paging under the given names.
+    private static Map<String, Object> page(List<JsonObject> list, String page, String size, String pageKey, String sizeKey) {
+        int from = Math.max(1, number(page));
+        int count = Math.max(1, number(size));
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : list.subList(Math.min(list.size(), (from - 1) * count), Math.min(list.size(), from * count))) {
+            rows.add(row);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(pageKey, from);
+        answer.put(sizeKey, count);
+        answer.put("total", list.size());
+        answer.put("list", rows);
+        return answer;
+    }
+
+    // Asks another endpoint of this server, as the app would.
+    private static JsonObject post(SdkServer server, String method, String... fields) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2) {
+                if (fields[i + 1] != null) {
+                    body.append(body.length() == 0 ? "" : "&").append(fields[i]).append('=')
+                            .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+                }
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/" + method).openConnection();
+            try {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                return GSON.fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
