@@ -34,6 +34,15 @@ public class AuthEndpoints {
             if (!info.has("nowTime2")) {
                 info.addProperty("nowTime2", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(now)));
             }
+            // The picture storage is this server: its putObject endpoint.
+            if (!info.has("OSSData")) {
+                JsonObject oss = new JsonObject();
+                oss.addProperty("bucket", "mixsdk-feedback");
+                oss.addProperty("endPoint", server.url().substring("http://".length()));
+                oss.addProperty("accesKey", "ak");
+                oss.addProperty("serectKey", "sk");
+                info.add("OSSData", oss);
+            }
             return SdkServer.ok(info);
         });
         server.on("getAllActionInfo", fields -> SdkServer.ok(content(server, "actionInfo")));

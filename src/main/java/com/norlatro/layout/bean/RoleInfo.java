@@ -10,24 +10,12 @@ public class RoleInfo {
     private String serverId;
     private String serverName;
 
-    public String getRoleId() {
-        return roleId;
-    }
-
     public void setRoleId(String roleId) {
         this.roleId = roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
     public void setRoleName(String roleName) {
         this.roleName = roleName;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {
@@ -40,10 +28,6 @@ public class RoleInfo {
 
     public void setServerId(String serverId) {
         this.serverId = serverId;
-    }
-
-    public String getServerName() {
-        return serverName;
     }
 
     public void setServerName(String serverName) {

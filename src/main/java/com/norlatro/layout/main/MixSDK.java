@@ -33,6 +33,7 @@ import com.norlatro.layout.manager.NotificationHelper;
 import com.norlatro.layout.manager.SessionManager;
 import com.norlatro.layout.receiver.HomeKeyReceiver;
 import com.norlatro.layout.receiver.ReceiverUtils;
+import com.norlatro.layout.security.AccountHelper;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.task.AdFetcher;
 import com.norlatro.layout.task.TrackingReporter;
@@ -168,6 +169,8 @@ public class MixSDK {
         setIsRequestFloatPermission(false);
         if (mContext != null) {
             ReceiverUtils.unregisterReceiver(mContext);
+            // The next login shows the login dialog instead of logging this account in again.
+            new AccountHelper(mContext).clearAutoLogin();
         }
         AppSession.setUserInfo((UserInfo) null);
         AppSession.setSavedUserInfo((UserInfo) null);

@@ -74,10 +74,15 @@ public class AccountHelper extends SQLiteOpenHelper {
         values.put("loginType", user.getLoginType());
         values.put("loginSelect", 1);
         values.put("lastLoginTime", System.currentTimeMillis());
+        clearAutoLogin();
+        db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Unselects every account, so none logs in by itself (after a logout). */
+    public void clearAutoLogin() {
         ContentValues unselect = new ContentValues();
         unselect.put("loginSelect", 0);
-        db.update(TABLE, unselect, null, null);
-        db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        getWritableDatabase().update(TABLE, unselect, null, null);
     }
 
     public void setAccount(String account) {

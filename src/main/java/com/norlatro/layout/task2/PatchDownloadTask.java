@@ -76,6 +76,10 @@ public class PatchDownloadTask extends AsyncTask {
             FileInputStream fileInputStream = new FileInputStream(zipFile);
             ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
             ZipEntry entry = zipInputStream.getNextEntry();
+            // A download that is not a zip has no first entry: an error, not an unzipped patch.
+            if (entry == null) {
+                throw new IOException("not a zip: " + zipPath);
+            }
             byte[] entryBuffer = new byte[1048576];
 
             do {

@@ -1,0 +1,123 @@
+package com.dranolix.bridgedeepmix;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norlatro.layout.bean.UserInfo;
+import com.norlatro.layout.manager.DialogManager;
+import com.norlatro.layout.manager.ExitManager;
+import com.norlatro.layout.security.AccountHelper;
+import com.raldanor.juhe.bean.JHUserInfo;
+import com.raldanor.juhe.callback.JHLoginCallBack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.ServerTest;
+
+/**
+ * The host's side of login: app create, an activity, DKPLogin with a callback that records what it is told,
+ * and a user's hand on the SDK's dialogs (views found by id name).
+ */
+public abstract class LoginTestBase extends ServerTest {
+    protected Activity activity;
+    protected final List<String> results = new ArrayList<>();
+    protected final JHLoginCallBack callBack = new JHLoginCallBack() {
+        @Override
+        public void onLoginSuccess(JHUserInfo info) {
+            results.add("success " + info.getUserName() + " " + info.getToken());
+        }
+
+        @Override
+        public void onLoginFailed() {
+            results.add("failed");
+        }
+
+        @Override
+        public void onLoginCanceled() {
+            results.add("canceled");
+        }
+    };
+
+    @Before
+    public void startActivity() {
+        new DKPAppLife().appOnCreate(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void closeDialogs() {
+        DialogManager.getInstance().dismissAllDialogs();
+        ExitManager.getInstance().setLoginCallBack(null);
+    }
+
+    protected void login() {
+        new DKPLogin().Login(activity, callBack);
+    }
+
+    /** An account on the server, with the tokens auto-login sends. */
+    protected Map<String, Object> serverAccount(String name, String password) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userName", name);
+        user.put("account", name);
+        user.put("password", password);
+        user.put("accessToken", "at-" + name);
+        user.put("refreshToken", "rt-" + name);
+        server.users.put(name, user);
+        return user;
+    }
+
+    /** The account as an earlier login left it on the device. */
+    protected void savedAccount(String name, String password, String accessToken) {
+        UserInfo user = new UserInfo();
+        user.setAccount(name);
+        user.setUserName(name);
+        user.setPassword(password);
+        user.setAccessToken(accessToken);
+        AccountHelper helper = new AccountHelper(activity);
+        helper.saveAccount(user);
+        helper.close();
+    }
+
+    /** The last dialog of this class that is on screen, or null. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    protected <T extends Dialog> T awaitShown(Class<T> type) {
+        await(() -> shown(type) != null);
+        return shown(type);
+    }
+
+    protected View view(Dialog dialog, String id) {
+        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    protected String text(Dialog dialog, String id) {
+        return ((TextView) view(dialog, id)).getText().toString();
+    }
+
+    protected void type(Dialog dialog, String id, String text) {
+        ((TextView) view(dialog, id)).setText(text);
+    }
+
+    protected void click(Dialog dialog, String id) {
+        view(dialog, id).performClick();
+    }
+}

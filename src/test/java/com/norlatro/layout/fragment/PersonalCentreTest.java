@@ -1,0 +1,123 @@
+package com.norlatro.layout.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norlatro.layout.R;
+import com.norlatro.layout.bean.AliOSSData;
+import com.norlatro.layout.bean.NowTimeInfo;
+import com.norlatro.layout.security.AppSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonalCentreTest extends FloatMenuTest {
+    private Map<String, Object> user;
+
+    private void openPersonal() {
+        user = signIn("pc");
+        user.put("nikeName", "Old");
+        user.put("PTB", Collections.singletonMap("PTBNum", 50));
+        open("个人中心");
+    }
+
+    // Taps a profile row, types text into the MsgInputDialog and confirms.
+    private Dialog edit(int row, String text) {
+        menu.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText(text);
+        dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void profileLoadsSavesAnEditAndANewAvatar() {
+        openPersonal();
+        TextView nickname = menu.findViewById(R.id.mixsdk_personal_nickname);
+        TextView exclusive = menu.findViewById(R.id.mixsdk_personal_exclusive);
+        await(() -> nickname.getText().toString().startsWith("昵称：Old") && exclusive.getVisibility() == View.VISIBLE);
+        assertEquals("平台币：50", ((TextView) menu.findViewById(R.id.mixsdk_personal_ptb)).getText().toString());
+        assertEquals("专属币：120\n官方渠道：30\n合作渠道：5", exclusive.getText().toString());
+
+        // The dialog starts from the shown value; the saved value is shown once the profile reloads.
+        menu.findViewById(R.id.mixsdk_personal_nickname).performClick();
+        assertEquals("Old", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mixsdk_et_msg_input)).getText().toString());
+        Dialog dialog = edit(R.id.mixsdk_personal_nickname, "New");
+        assertFalse(dialog.isShowing());
+        await(() -> nickname.getText().toString().startsWith("昵称：New"));
+        assertEquals("New", user.get("nikeName"));
+        assertEquals("New", AppSession.getUserInfo().getNikeName());
+
+        // The avatar: the camera's picture goes to the storage, and its address is saved.
+        String endPoint = server.url().substring("http://".length());
+        AliOSSData oss = new AliOSSData();
+        oss.setBucket("pics");
+        oss.setEndPoint(endPoint);
+        NowTimeInfo config = new NowTimeInfo();
+        config.setAliOSSData(oss);
+        AppSession.setNowTimeInfo(config);
+        menu.findViewById(R.id.mixsdk_personal_avatar_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mixsdk_photograph).performClick();
+        Intent camera = shadowOf(menu).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(menu).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        await(() -> String.valueOf(user.get("avatarPicture")).startsWith("https://pics." + endPoint + "/CloudPhoto/image_"));
+        assertEquals("New", user.get("nikeName"));
+    }
+
+    @Test
+    public void pagesListTheVouchersAndTheTradingRecords() {
+        openPersonal();
+        ListView vouchers = tab("代金券", "暂无代金券");
+        ListView unusable = tab("不可用", "暂无不可用代金券");
+        ListView records = tab("交易记录", "暂无交易记录");
+        await(() -> vouchers.getCount() == 3 && unusable.getCount() == 1 && records.getCount() == 3);
+        assertTrue(row(vouchers, 0), row(vouchers, 0).contains("满30减5|"));
+        assertTrue(row(unusable, 0), row(unusable, 0).contains("过期券|"));
+        assertTrue(row(records, 0), row(records, 0).contains("订单号：R20240301001|"));
+    }
+
+    @Test
+    public void invalidEmailIsRefused() {
+        openPersonal();
+        TextView email = menu.findViewById(R.id.mixsdk_personal_email);
+        Dialog dialog = edit(R.id.mixsdk_personal_email, "not-an-email");
+        assertTrue(dialog.isShowing());
+        assertEquals("(MIXSDK)请输入正确的邮箱！", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText("pc@example.com");
+        dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> email.getText().toString().startsWith("邮箱：pc@example.com"));
+    }
+
+    @Test
+    public void emptyVoucherPagesShowTheirEmptyText() {
+        server.data.remove("vouchers");
+        openPersonal();
+        ListView vouchers = tab("代金券", "暂无代金券");
+        ListView unusable = tab("不可用", "暂无不可用代金券");
+        ListView records = tab("交易记录", "暂无交易记录");
+        await(() -> records.getCount() == 3);
+        // the voucher loads were started before the records'
+        await(() -> vouchers.getEmptyView().getVisibility() == View.VISIBLE
+                && unusable.getEmptyView().getVisibility() == View.VISIBLE);
+        assertEquals(0, vouchers.getCount() + unusable.getCount());
+    }
+}
