@@ -97,7 +97,7 @@ public class BridgeJobsTest extends BridgeTest {
         new DKPGetInfo().submitEventInfo(activity, "level_up", "{\"level\":12}");
         await(() -> received("gameData").size() == 1 && received("adRoles").size() == 1
                 && received("trackingEvents").size() == 1);
-        assertEquals("Knight", AppSession.getRoleInfo().getRoleName());
+        assertEquals("s7", AppSession.getRoleInfo().getServerId());
         JsonObject gameData = received("gameData").get(0).getAsJsonObject();
         assertEquals("g1 s7 deep1 alice", gameData.get("gameId").getAsString() + " " + gameData.get("serverId").getAsString()
                 + " " + gameData.get("channelId").getAsString() + " " + gameData.get("userName").getAsString());

@@ -85,7 +85,7 @@ public class DKPLoginRegisterTest extends LoginTestBase {
         type(dialog, "mixsdk_register_nomal_et_account", "taken1");
         type(dialog, "mixsdk_register_nomal_et_passwd", "other123");
         click(dialog, "mixsdk_register_nomal_tv_confirm");
-        assertEquals("(MixSDK)请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        await(() -> "(MixSDK)请先阅读并同意用户协议和隐私政策".equals(ShadowToast.getTextOfLatestToast()));
 
         click(dialog, "mixsdk_register_nomal_cbx_agreement");
         click(dialog, "mixsdk_register_nomal_tv_confirm");

@@ -33,7 +33,7 @@ public class DKPPayRulesTest extends PayTestBase {
 
     @Test
     public void eachPayTypeTakesItsRoute() {
-        player(true);
+        player("alice", true);
         // Alipay pays in-app; the stand-in answers as a player who backed out.
         PayCenter$TransPluginActivity centre = payCentre("R1", 6).get();
         payWith(centre, 0);
@@ -66,7 +66,7 @@ public class DKPPayRulesTest extends PayTestBase {
 
     @Test
     public void theEndOfAPayReachesTheGameAsOneOfFourCallbacks() throws Exception {
-        player(true);
+        player("alice", true);
         // Back from the browser, paid.
         ActivityController<PayCenter$TransPluginActivity> controller = payCentre("M1", 6);
         payWith(controller.get(), 3);
@@ -92,7 +92,7 @@ public class DKPPayRulesTest extends PayTestBase {
 
     @Test
     public void aVoucherUnderItsMinimumIsRefused() {
-        player(true);
+        player("alice", true);
         PayCenter$TransPluginActivity centre = payCentre("V1", 50).get();
         centre.findViewById(id("mixsdk_pay_layout_voucher")).performClick();
         VoucherSelectDialog vouchers = (VoucherSelectDialog) ShadowDialog.getLatestDialog();
@@ -107,7 +107,7 @@ public class DKPPayRulesTest extends PayTestBase {
 
     @Test
     public void anEmptyPayListEndsAsFailure() {
-        player(true);
+        player("alice", true);
         server.data.add("payList", new JsonArray());
         pay("alice", "E1", 6);
         await(() -> !results.isEmpty());
@@ -119,12 +119,13 @@ public class DKPPayRulesTest extends PayTestBase {
 
     @Test
     public void closingTheVerifyDialogCancelsThePay() {
-        player(false);
+        player("alice", false);
         pay("alice", "C1", 6);
         await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         ShadowDialog.getLatestDialog().findViewById(id("mixsdk_message_tv_right")).performClick();
         VerifyDialog verify = (VerifyDialog) ShadowDialog.getLatestDialog();
         verify.findViewById(id("mixsdk_verify_tv_close")).performClick();
+        await(() -> !results.isEmpty());
         assertEquals(Collections.singletonList("cancel"), results);
         assertFalse(verify.isShowing());
         assertFalse(ReceiverUtils.hasRegisterReceiver());

@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norlatro.layout.activity.PayCenter$TransPluginActivity;
 import com.norlatro.layout.bean.PayVoucher;
 import com.norlatro.layout.dialog.afterlogin.InvalidVoucherDialog;
@@ -21,8 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +41,7 @@ public class DKPPayTest extends PayTestBase {
 
     @Test
     public void alipayPayRunsThroughThePayCentreToOnPaySuccess() throws Exception {
-        player(true);
+        player("alice", true);
         PayCenter$TransPluginActivity centre = payCentre("G100", 60).get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof PayLoadingDialog);
@@ -57,7 +63,7 @@ public class DKPPayTest extends PayTestBase {
 
     @Test
     public void aChosenVoucherLowersThePayAndTheInvalidOnesAreListed() throws Exception {
-        player(true);
+        player("alice", true);
         ActivityController<PayCenter$TransPluginActivity> controller = payCentre("G200", 50);
         PayCenter$TransPluginActivity centre = controller.get();
         assertEquals("3张可用", text(centre, "mixsdk_pay_tv_voucher"));
@@ -91,7 +97,7 @@ public class DKPPayTest extends PayTestBase {
 
     @Test
     public void aPayOnAnotherPlayersNameIsCancelled() {
-        player(true);
+        player("alice", true);
         pay("bob", "G300", 6);
         assertEquals(Collections.singletonList("cancel"), results);
         assertEquals("用户信息不正确，请退出游戏重新登录!(username)", ShadowToast.getTextOfLatestToast());
@@ -100,26 +106,43 @@ public class DKPPayTest extends PayTestBase {
 
     @Test
     public void aVerifiedPayStartsTheOnlineHeartbeat() {
-        player(true);
+        player("alice", true);
         server.data.addProperty("onlineRate", "1");
         payCentre("G400", 6);
         assertTrue(ReceiverUtils.hasRegisterReceiver());
 
         // First minute: the online rate is asked for and the notification shows.
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        await(() -> server.data.has("onlineReports") && server.data.getAsJsonArray("onlineReports").size() == 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         await(() -> shadowOf(notifications).size() == 1);
         // Next minute, at a rate of one: the online report.
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        await(() -> server.data.getAsJsonArray("onlineReports").size() == 2);
-        String[] methods = new String[2];
-        int i = 0;
-        for (JsonElement report : server.data.getAsJsonArray("onlineReports")) {
-            assertEquals("alice", report.getAsJsonObject().get("userName").getAsString());
-            assertEquals("张三", report.getAsJsonObject().get("realName").getAsString());
-            methods[i++] = report.getAsJsonObject().get("method").getAsString();
+        await(() -> reports().size() == 2);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+
+        // Logout stops it; the next player's heartbeat carries that player's real name.
+        new DKPLogin().logoutAccount();
+        assertFalse(ReceiverUtils.hasRegisterReceiver());
+        assertEquals(0, shadowOf(notifications).size());
+        player("bob", true);
+        payCentre("G401", 6);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        await(() -> shadowOf(notifications).size() == 1);
+        assertEquals(Arrays.asList("alice uploadRate Real alice", "alice uploadRateFallback Real alice",
+                "bob uploadRate Real bob"), reports());
+    }
+
+    // The server's online reports: user, method and real name.
+    private List<String> reports() {
+        List<String> reports = new ArrayList<>();
+        if (server.data.has("onlineReports")) {
+            for (JsonElement report : server.data.getAsJsonArray("onlineReports")) {
+                JsonObject fields = report.getAsJsonObject();
+                reports.add(fields.get("userName").getAsString() + " " + fields.get("method").getAsString()
+                        + " " + fields.get("realName").getAsString());
+            }
         }
-        assertEquals(Arrays.asList("uploadRate", "uploadRateFallback"), Arrays.asList(methods));
+        return reports;
     }
 }

@@ -43,6 +43,8 @@ abstract class PayTestBase extends ServerTest {
     /** The game's callbacks in order: success, failed, cancel, checking. */
     protected final List<String> results = new ArrayList<>();
     protected Application app;
+    /** The signed-in player. */
+    protected String name;
     protected Activity game;
 
     @Before
@@ -63,14 +65,15 @@ abstract class PayTestBase extends ServerTest {
         GlobalConstants.CHANNEL_NAME = "";
     }
 
-    /** Signs alice in with a bound phone, real-name verified or not. */
-    protected void player(boolean verified) {
-        Map<String, Object> user = signIn("alice");
+    /** Signs the player in with a bound phone, real-name verified (as "Real name") or not. */
+    protected void player(String name, boolean verified) {
+        this.name = name;
+        Map<String, Object> user = signIn(name);
         user.put("bindingPhone", "13800000000");
         user.put("isIdVerified", verified ? "1" : "0");
         if (verified) {
             Map<String, Object> data = new HashMap<>();
-            data.put("realName", "张三");
+            data.put("realName", "Real " + name);
             data.put("identityCard", "11010119900101123X");
             user.put("verifiedData", data);
         }
@@ -110,9 +113,9 @@ abstract class PayTestBase extends ServerTest {
         });
     }
 
-    /** Alice's pay of order, up to the pay centre it opens. */
+    /** The player's pay of order, up to the pay centre it opens. */
     protected ActivityController<PayCenter$TransPluginActivity> payCentre(String order, double amount) {
-        pay("alice", order, amount);
+        pay(name, order, amount);
         Intent started = awaitStarted(game);
         return Robolectric.buildActivity(PayCenter$TransPluginActivity.class, started).setup();
     }

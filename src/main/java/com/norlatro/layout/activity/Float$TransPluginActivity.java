@@ -144,6 +144,7 @@ public class Float$TransPluginActivity extends BaseActivity {
 
     // Replaces the page stack with a module's page.
     public void showModulePage(Fragment fragment) {
+        showTopPage(false);
         while (adapter.getCount() > 0) {
             adapter.removeFragment(adapter.getItem(adapter.getCount() - 1));
         }
@@ -153,15 +154,19 @@ public class Float$TransPluginActivity extends BaseActivity {
     }
 
     public void goChildFragmentForword(Fragment fragment) {
+        showTopPage(false);
         adapter.addFragment(fragment, null);
         pager.setCurrentItem(adapter.getCount() - 1, false);
+        showTopPage(true);
     }
 
     // Pops the top page; with only the module page left the menu closes.
     public void goChildFragmentBack() {
         if (adapter.getCount() > 1) {
+            showTopPage(false);
             adapter.removeFragment(adapter.getItem(adapter.getCount() - 1));
             pager.setCurrentItem(adapter.getCount() - 1, false);
+            showTopPage(true);
         } else {
             finish();
         }
@@ -176,6 +181,17 @@ public class Float$TransPluginActivity extends BaseActivity {
     protected void onDestroy() {
         // A load finishing after this would show a page in a destroyed activity.
         serviceCenterLoader.cancelTask();
+        showTopPage(false);
         super.onDestroy();
+    }
+
+    /**
+     * Tells the top page it is shown or covered (support-v4 r7's pager adapter does not): the web
+     * pages report how long they were shown from it.
+     */
+    private void showTopPage(boolean shown) {
+        if (adapter.getCount() > 0) {
+            adapter.getItem(adapter.getCount() - 1).setUserVisibleHint(shown);
+        }
     }
 }

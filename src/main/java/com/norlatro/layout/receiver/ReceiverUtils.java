@@ -256,11 +256,13 @@ public class ReceiverUtils extends BroadcastReceiver {
     }
 
     public static void unregisterReceiver(Context context) {
+        // Reset while instance is set (resetVerification skips otherwise), so the next user's
+        // heartbeat does not report this user's real-name data.
+        resetVerification();
         if (instance != null && context != null) {
             context.getApplicationContext().unregisterReceiver(instance);
             instance = null;
         }
-        resetVerification();
     }
 
     @Override

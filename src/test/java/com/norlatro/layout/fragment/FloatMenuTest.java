@@ -15,6 +15,7 @@ import com.norlatro.layout.security.AppSession;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerTest;
 
@@ -39,9 +40,20 @@ abstract class FloatMenuTest extends ServerTest {
         ((View) game.findViewById(R.id.mixsdk_float_ball_name).getParent()).performClick();
         menu = Robolectric.buildActivity(Float$TransPluginActivity.class, shadowOf(game).getNextStartedActivity())
                 .setup().get();
-        withText(menu.findViewById(R.id.mixsdk_float_menu), name).performClick();
+        ViewGroup items = menu.findViewById(R.id.mixsdk_float_menu);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (withText(items.getChildAt(i), name) != null) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        // The pager adds the page on the main looper.
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG " + texts(menu.getWindow().getDecorView()));
+    }
+
+    // The latest toast, once the posted ones are shown.
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     // The first view under root showing text, or null.

@@ -17,7 +17,6 @@ import com.norlatro.layout.security.AppSession;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -100,7 +99,7 @@ public class PersonalCentreTest extends FloatMenuTest {
         TextView email = menu.findViewById(R.id.mixsdk_personal_email);
         Dialog dialog = edit(R.id.mixsdk_personal_email, "not-an-email");
         assertTrue(dialog.isShowing());
-        assertEquals("(MIXSDK)请输入正确的邮箱！", ShadowToast.getTextOfLatestToast());
+        assertEquals("(MIXSDK)请输入正确的邮箱！", toast());
         ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText("pc@example.com");
         dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
         assertFalse(dialog.isShowing());

@@ -146,11 +146,12 @@ public class RebateActivityFragment extends BaseFragment {
         WelfareCenterFragment.open(this, page);
     }
 
-    // Back from an issue list the page shows again; its counts may have changed.
+    // Back from an issue list the page shows again; its counts may have changed. (support-v4 r7's
+    // pager adapter marks its current page with setMenuVisibility only, not setUserVisibleHint.)
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && gearList != null) {
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (menuVisible && gearList != null) {
             loadGears();
         }
     }

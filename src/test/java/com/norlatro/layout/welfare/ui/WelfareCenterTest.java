@@ -152,11 +152,11 @@ public class WelfareCenterTest extends ServerTest {
         awaitToast("该激活码已领取");
 
         menu.onBackPressed();
-        View gear = row(gears, 3, 0);
-        await(() -> text(gear, R.id.mixsdk_gear_success_issue).equals("发放成功 3"));
-        gear.findViewById(R.id.mixsdk_gear_success_issue).performClick();
+        await(() -> gears.getChildCount() > 0
+                && text(gears.getChildAt(0), R.id.mixsdk_gear_success_issue).equals("发放成功 3"));
+        gears.getChildAt(0).findViewById(R.id.mixsdk_gear_success_issue).performClick();
         ListView issued = menu.findViewById(R.id.mixsdk_issue_list);
-        View copy = row(issued, 3, 2).findViewById(R.id.mixsdk_item_fafang_dff_copy);
+        View copy = row(issued, 3, 0).findViewById(R.id.mixsdk_item_fafang_dff_copy);
         copy.performClick();
         assertEquals("激活码为：WF7K2D91QX",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.mixsdk_message_tv_msg));

@@ -1,0 +1,221 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dranolix.bridgedeepmix.DKPAppLife;
+import com.dranolix.bridgedeepmix.DKPAuth;
+import com.dranolix.bridgedeepmix.DKPGetInfo;
+import com.dranolix.bridgedeepmix.DKPLogin;
+import com.dranolix.bridgedeepmix.DKPOther;
+import com.raldanor.juhe.bean.JHAuthInfo;
+import com.raldanor.juhe.bean.JHRoleInfo;
+import com.raldanor.juhe.bean.JHUserInfo;
+import com.raldanor.juhe.callback.JHAuthCallBack;
+import com.raldanor.juhe.callback.JHLoginCallBack;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+import standin.ServerTest;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The host framework's part, run by "mvn -B -q test -Dtest=HostExample": the bridge classes
+ * called from a game activity of its own against the server stand-in (ServerTest starts it and
+ * points the SDK at it). Each callback is printed; each screen shown is saved as a PNG under
+ * target/example/. A JUnit class only so that Maven can run it.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HostExample extends ServerTest {
+    private static final File OUT = new File("target/example");
+    private final List<String> callbacks = new ArrayList<>();
+    private final Set<Dialog> saved = Collections.newSetFromMap(new IdentityHashMap<>());
+    private int screens;
+
+    /** The game's screen. */
+    public static class GameActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            TextView game = new TextView(this);
+            game.setText("The game");
+            game.setTextSize(28);
+            game.setTextColor(Color.WHITE);
+            game.setGravity(Gravity.CENTER);
+            game.setBackgroundColor(Color.rgb(30, 60, 90));
+            setContentView(game);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        OUT.mkdirs();
+        // A player who registered earlier.
+        post(server.url() + "/register", "username=player1&password=secret1");
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+        new DKPAppLife().appOnCreate(RuntimeEnvironment.getApplication());
+        JHAuthInfo authInfo = new JHAuthInfo();
+        authInfo.setScreenType(2);
+        authInfo.setPid("app1");
+        authInfo.setPKey("secret1");
+        authInfo.setDeepChannel("deep1");
+        new DKPAuth().auth(game, authInfo, new JHAuthCallBack() {
+            @Override
+            public void onAuthSuccess() {
+                callback("onAuthSuccess");
+            }
+
+            @Override
+            public void onAuthFailed() {
+                callback("onAuthFailed");
+            }
+        });
+        await(() -> callbacks.size() == 1);
+
+        new DKPLogin().Login(game, new JHLoginCallBack() {
+            @Override
+            public void onLoginSuccess(JHUserInfo info) {
+                callback("onLoginSuccess " + info.getUserName() + " token " + info.getToken());
+            }
+
+            @Override
+            public void onLoginFailed() {
+                callback("onLoginFailed");
+            }
+
+            @Override
+            public void onLoginCanceled() {
+                callback("onLoginCanceled");
+            }
+        });
+        // The player types the account into the login dialog and confirms.
+        Dialog login = awaitDialog("LoginDialog");
+        saveScreens();
+        ((TextView) view(login, "mixsdk_login_et_account")).setText("player1");
+        ((TextView) view(login, "mixsdk_login_et_passwd")).setText("secret1");
+        view(login, "mixsdk_login_tv_confirm").performClick();
+        await(() -> callbacks.size() == 2);
+        awaitDialog("NoticeDialog");
+        saveScreens();
+
+        JHRoleInfo role = new JHRoleInfo();
+        role.setRoleId("r1");
+        role.setRoleName("Knight");
+        role.setRoleLevel("12");
+        role.setServiceId("s7");
+        role.setServiceName("Server 7");
+        new DKPGetInfo().setUserGameRole(game, "player1", role);
+        new DKPGetInfo().submitEventInfo(game, "level_up", "{\"level\":12}");
+
+        new DKPAppLife().onPause(game);
+        new DKPAppLife().onResume(game);
+        DKPOther other = new DKPOther();
+        System.out.println("getters: user " + other.getUserName() + ", game " + other.getGameId() + ", SDK "
+                + other.getSDKVersion() + ", fix " + other.getFixSDKVersion() + ", authed " + new DKPAuth().isAuthed()
+                + ", logged in " + new DKPLogin().isLogin());
+        await(() -> game.getWindow().getDecorView().findViewById(id("mixsdk_float_ball_name")) != null);
+        save(game.getWindow().getDecorView(), "GameActivity");
+
+        // The player leaves through the exit dialog.
+        other.exit(game, () -> callback("onExit"));
+        Dialog exit = awaitDialog("ExitGameDialog");
+        await(() -> view(exit, "mixsdk_iv_gif_logout_ad").getVisibility() == View.VISIBLE);
+        saveScreens();
+        view(exit, "mixsdk_tv_exit").performClick();
+        assertTrue(callbacks.contains("onExit"));
+        System.out.println("screens saved in " + OUT.getAbsolutePath());
+    }
+
+    private void callback(String text) {
+        callbacks.add(text);
+        System.out.println("callback: " + text);
+    }
+
+    private Dialog awaitDialog(String className) {
+        await(() -> shown(className) != null);
+        return shown(className);
+    }
+
+    private static Dialog shown(String className) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getClass().getSimpleName().equals(className)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    // Saves each dialog on screen not saved before.
+    private void saveScreens() throws Exception {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && saved.add(dialog)) {
+                save(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+            }
+        }
+    }
+
+    // Draws the window's view, laid out to the screen if no frame has yet, on grey where it is
+    // transparent, into NN_name.png.
+    private void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0) {
+            DisplayMetrics screen = root.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        root.draw(new Canvas(bitmap));
+        File file = new File(OUT, String.format("%02d_%s.png", ++screens, name));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getName());
+    }
+
+    private static View view(Dialog dialog, String name) {
+        return dialog.findViewById(id(name));
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getInputStream().close();
+    }
+}
