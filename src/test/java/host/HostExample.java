@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.dranolix.bridgedeepmix.DKPAppLife;
@@ -63,6 +64,7 @@ public class HostExample extends ServerTest {
     public static class GameActivity extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.onCreate(savedInstanceState);
             TextView game = new TextView(this);
             game.setText("The game");
@@ -182,15 +184,16 @@ public class HostExample extends ServerTest {
         }
     }
 
-    // Draws the window's view, laid out to the screen if no frame has yet, on grey where it is
-    // transparent, into NN_name.png.
+    // Lays the window's view out again (views added since the last frame included; a dialog
+    // without a frame gets the screen as its limit) and draws it, on grey where it is transparent,
+    // into NN_name.png.
     private void save(View root, String name) throws Exception {
-        if (root.getWidth() == 0) {
-            DisplayMetrics screen = root.getResources().getDisplayMetrics();
-            root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        }
+        DisplayMetrics screen = root.getResources().getDisplayMetrics();
+        boolean framed = root.getWidth() > 0;
+        int mode = framed ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+        root.measure(View.MeasureSpec.makeMeasureSpec(framed ? root.getWidth() : screen.widthPixels, mode),
+                View.MeasureSpec.makeMeasureSpec(framed ? root.getHeight() : screen.heightPixels, mode));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         root.draw(new Canvas(bitmap));

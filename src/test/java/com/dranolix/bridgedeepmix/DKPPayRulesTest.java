@@ -39,7 +39,7 @@ public class DKPPayRulesTest extends PayTestBase {
         payWith(centre, 0);
         await(() -> !results.isEmpty());
         assertEquals(Collections.singletonList("failed"), results);
-        assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
+        awaitToast("用户中途取消");
         assertNull(shadowOf(centre).getNextStartedActivity());
 
         // WeChat launches the mini program the pre-order names and waits for the player.
@@ -78,7 +78,7 @@ public class DKPPayRulesTest extends PayTestBase {
         PayCenter$TransPluginActivity centre = payCentre("M2", 6).get();
         payWith(centre, 1);
         await(() -> results.size() == 2);
-        assertEquals("(MixSDK)您还未安装微信", ShadowToast.getTextOfLatestToast());
+        awaitToast("(MixSDK)您还未安装微信");
         // Back out of the pay centre.
         centre = payCentre("M3", 6).get();
         centre.findViewById(id("mixsdk_base_back")).performClick();
@@ -98,8 +98,7 @@ public class DKPPayRulesTest extends PayTestBase {
         VoucherSelectDialog vouchers = (VoucherSelectDialog) ShadowDialog.getLatestDialog();
         // 满100减20 on a 50 yuan order.
         ((ListView) vouchers.findViewById(id("mixsdk_pay_lv_voucher"))).performItemClick(null, 2, 2);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("(MixSDK)此代金券满100元可用,当前订单不满足使用门槛", ShadowToast.getTextOfLatestToast());
+        awaitToast("(MixSDK)此代金券满100元可用,当前订单不满足使用门槛");
         assertTrue(vouchers.isShowing());
         assertEquals("3张可用", text(centre, "mixsdk_pay_tv_voucher"));
         assertEquals("实付：50.00元", text(centre, "mixsdk_pay_tv_final"));
@@ -112,8 +111,7 @@ public class DKPPayRulesTest extends PayTestBase {
         pay("alice", "E1", 6);
         await(() -> !results.isEmpty());
         assertEquals(Collections.singletonList("failed"), results);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("(MixSDK)支付列表为空，请稍候重试", ShadowToast.getTextOfLatestToast());
+        awaitToast("(MixSDK)支付列表为空，请稍候重试");
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
@@ -130,5 +128,9 @@ public class DKPPayRulesTest extends PayTestBase {
         assertFalse(verify.isShowing());
         assertFalse(ReceiverUtils.hasRegisterReceiver());
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    private static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

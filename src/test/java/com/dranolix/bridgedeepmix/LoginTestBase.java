@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norlatro.layout.bean.UserInfo;
-import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.manager.ExitManager;
 import com.norlatro.layout.security.AccountHelper;
 import com.raldanor.juhe.bean.JHUserInfo;
@@ -55,9 +54,10 @@ public abstract class LoginTestBase extends ServerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    // Leaves the SDK as a logout does (no dialogs, no session, the overlay question unasked).
     @After
-    public void closeDialogs() {
-        DialogManager.getInstance().dismissAllDialogs();
+    public void logout() {
+        new DKPLogin().logoutAccount();
         ExitManager.getInstance().setLoginCallBack(null);
     }
 

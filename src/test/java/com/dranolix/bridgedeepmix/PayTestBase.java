@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -139,7 +140,9 @@ abstract class PayTestBase extends ServerTest {
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("order=" + order).getBytes(StandardCharsets.UTF_8));
         }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Runs main-looper tasks one at a time until the condition holds; later tasks stay queued. */

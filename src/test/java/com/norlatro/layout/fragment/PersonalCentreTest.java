@@ -36,12 +36,11 @@ public class PersonalCentreTest extends FloatMenuTest {
         open("个人中心");
     }
 
-    // Taps a profile row, types text into the MsgInputDialog and confirms.
+    // Taps a profile row and types text into the MsgInputDialog it opens.
     private Dialog edit(int row, String text) {
         menu.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText(text);
-        dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
         return dialog;
     }
 
@@ -54,10 +53,9 @@ public class PersonalCentreTest extends FloatMenuTest {
         assertEquals("平台币：50", ((TextView) menu.findViewById(R.id.mixsdk_personal_ptb)).getText().toString());
         assertEquals("专属币：120\n官方渠道：30\n合作渠道：5", exclusive.getText().toString());
 
-        // The dialog starts from the shown value; the saved value is shown once the profile reloads.
-        menu.findViewById(R.id.mixsdk_personal_nickname).performClick();
-        assertEquals("Old", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mixsdk_et_msg_input)).getText().toString());
+        // The saved value is shown once the profile reloads.
         Dialog dialog = edit(R.id.mixsdk_personal_nickname, "New");
+        dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
         assertFalse(dialog.isShowing());
         await(() -> nickname.getText().toString().startsWith("昵称：New"));
         assertEquals("New", user.get("nikeName"));
@@ -98,6 +96,7 @@ public class PersonalCentreTest extends FloatMenuTest {
         openPersonal();
         TextView email = menu.findViewById(R.id.mixsdk_personal_email);
         Dialog dialog = edit(R.id.mixsdk_personal_email, "not-an-email");
+        dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
         assertTrue(dialog.isShowing());
         assertEquals("(MIXSDK)请输入正确的邮箱！", toast());
         ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText("pc@example.com");

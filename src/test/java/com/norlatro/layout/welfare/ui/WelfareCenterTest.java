@@ -54,12 +54,16 @@ public class WelfareCenterTest extends ServerTest {
         UserInfo user = AppSession.getUserInfo();
         user.setUserId("7");
         AppSession.setUserInfo(user);
+        long t0 = System.currentTimeMillis();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        System.out.println("game " + (System.currentTimeMillis() - t0));
         SessionManager.getInstance().loadFloatInfo(game);
         await(() -> game.findViewById(R.id.mixsdk_float_ball_name) != null);
+        System.out.println("ball " + (System.currentTimeMillis() - t0));
         ((View) game.findViewById(R.id.mixsdk_float_ball_name).getParent()).performClick();
         menu = Robolectric.buildActivity(Float$TransPluginActivity.class, shadowOf(game).getNextStartedActivity())
                 .setup().get();
+        System.out.println("menu " + (System.currentTimeMillis() - t0));
         ViewGroup items = menu.findViewById(R.id.mixsdk_float_menu);
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
@@ -69,7 +73,9 @@ public class WelfareCenterTest extends ServerTest {
         }
         ListView list = menu.findViewById(R.id.mixsdk_welfare_list);
         Spinner roles = menu.findViewById(R.id.mixsdk_welfare_role);
+        System.out.println("clicked " + (System.currentTimeMillis() - t0));
         await(() -> list.getAdapter() != null && roles.getAdapter() != null);
+        System.out.println("loaded " + (System.currentTimeMillis() - t0));
         return list;
     }
 
