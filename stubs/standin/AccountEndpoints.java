@@ -292,6 +292,8 @@ public class AccountEndpoints {
         }
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userId", String.valueOf(server.users.size() + 1));
+        // The game this server stands for.
+        user.put("gameId", server.data.get("gameId").getAsString());
         user.put("userName", userName);
         user.put("account", userName);
         user.put("password", password);

@@ -1,6 +1,7 @@
 package com.dranolix.bridgedeepmix;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.norlatro.layout.R;
 import com.norlatro.layout.manager.SessionManager;
@@ -41,8 +42,7 @@ public class FloatViewTest extends LoginTestBase {
         new DKPAppLife().onPause(activity);
         assertNull(activity.findViewById(R.id.mixsdk_float_ball_name));
         new DKPAppLife().onResume(activity);
-        View name = activity.findViewById(R.id.mixsdk_float_ball_name);
-        assertEquals("菜单", ((android.widget.TextView) name).getText().toString());
+        assertEquals("菜单", ((TextView) activity.findViewById(R.id.mixsdk_float_ball_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.mixsdk_float_ball_dot).getVisibility());
     }
 

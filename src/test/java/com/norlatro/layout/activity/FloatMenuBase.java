@@ -1,6 +1,7 @@
 package com.norlatro.layout.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -53,8 +54,9 @@ public abstract class FloatMenuBase extends ServerTest {
         SessionManager.getInstance().loadFloatInfo(game);
         await(() -> game.findViewById(R.id.mixsdk_float_ball_name) != null);
         ((View) game.findViewById(R.id.mixsdk_float_ball_name).getParent()).performClick();
-        menu = Robolectric.buildActivity(Float$TransPluginActivity.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
+        Intent tapped = shadowOf(game).getNextStartedActivity();
+        assertEquals(Float$TransPluginActivity.class.getName(), tapped.getComponent().getClassName());
+        menu = Robolectric.buildActivity(Float$TransPluginActivity.class, tapped).setup().get();
     }
 
     // Taps the first view on the menu's screen showing text (or its row that listens).

@@ -1,11 +1,9 @@
 package com.norlatro.layout.welfare.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -13,69 +11,37 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.norlatro.layout.R;
-import com.norlatro.layout.activity.Float$TransPluginActivity;
-import com.norlatro.layout.bean.UserInfo;
+import com.norlatro.layout.activity.FloatMenuBase;
 import com.norlatro.layout.manager.DialogManager;
-import com.norlatro.layout.manager.SessionManager;
-import com.norlatro.layout.security.AppSession;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The welfare centre as the float menu's module "9" opens it, against the server stand-in's
  * "welfare" data: roles 一区青云 and 二区灵霄; activities 累计充值返利 (rebate, gears 101-103),
  * 端午, 自助, 道具自选 (15), 定制称号 (16) and 区服冠名 (17).
  */
-public class WelfareCenterTest extends ServerTest {
-    private Float$TransPluginActivity menu;
-
+public class WelfareCenterTest extends FloatMenuBase {
     @After
-    public void reset() {
+    public void dismissDialogs() {
         DialogManager.getInstance().dismissAllDialogs();
-        SessionManager.getInstance().reset();
-        AppSession.setFloatInfo(null);
     }
 
-    // Logs in, loads the float info (which shows the ball), taps the ball and opens module "9".
+    // A logged-in user taps the ball, then the menu's 福利中心 (module "9").
     private ListView openWelfare() {
-        signIn("wf").put("userId", "7");
-        UserInfo user = AppSession.getUserInfo();
-        user.setUserId("7");
-        AppSession.setUserInfo(user);
-        long t0 = System.currentTimeMillis();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        System.out.println("game " + (System.currentTimeMillis() - t0));
-        SessionManager.getInstance().loadFloatInfo(game);
-        await(() -> game.findViewById(R.id.mixsdk_float_ball_name) != null);
-        System.out.println("ball " + (System.currentTimeMillis() - t0));
-        ((View) game.findViewById(R.id.mixsdk_float_ball_name).getParent()).performClick();
-        menu = Robolectric.buildActivity(Float$TransPluginActivity.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
-        System.out.println("menu " + (System.currentTimeMillis() - t0));
-        ViewGroup items = menu.findViewById(R.id.mixsdk_float_menu);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            if ("福利中心".equals(text(item, R.id.mixsdk_float_item_name))) {
-                item.performClick();
-            }
-        }
+        openMenu();
+        tap("福利中心");
         ListView list = menu.findViewById(R.id.mixsdk_welfare_list);
         Spinner roles = menu.findViewById(R.id.mixsdk_welfare_role);
-        System.out.println("clicked " + (System.currentTimeMillis() - t0));
         await(() -> list.getAdapter() != null && roles.getAdapter() != null);
-        System.out.println("loaded " + (System.currentTimeMillis() - t0));
         return list;
     }
 
