@@ -14,8 +14,10 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static standin.Text.isEmpty;
+
 /**
- * The server's answers for accounts: register, the logins, deep login, codes, password reset,
+ * Stand-in for the server's answers for accounts: register, the logins, deep login, codes, password reset,
  * user data, real name, phone binding, cancellation and ban records. Accounts live in
  * server.users (by user name, with UserInfo's field names), tokens in server.tokens; the last code
  * sent to each phone is kept here (lastCode). Ban records come from data.json's "bannedMessages"
@@ -364,9 +366,5 @@ public class AccountEndpoints {
 
     private static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
     }
 }

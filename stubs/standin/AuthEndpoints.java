@@ -11,8 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import static standin.Text.isEmpty;
+
 /**
- * The server's answers for auth (server time and config, action info, hot update), ads, role
+ * Stand-in for the server's answers for auth (server time and config, action info, hot update), ads, role
  * data, tracking and agreements. Content comes from data.json's "nowTime", "actionInfo",
  * "hotUpdate" (absent: no update), "adverts" (by advert type) and "agreements" (by type); each
  * report received is appended to a list in server.data: "trackingEvents", "adClicks", "adRoles",
@@ -112,9 +114,5 @@ public class AuthEndpoints {
             }
             server.data.getAsJsonArray(key).add(GSON.toJsonTree(entry));
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
     }
 }

@@ -16,8 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static standin.Text.isEmpty;
+
 /**
- * The server's pay answers. Orders live in memory by order number: each carries its amount, its
+ * Stand-in for the server's pay answers. Orders live in memory by order number: each carries its amount, its
  * owner, the pay type and voucher of its last placement and its state ("unpaid" or "paid").
  * Pay types come from data.json's "payList" (paybank "alipay": in-app Alipay; "wxmini": WeChat mini
  * program, whose ids come from "miniProgram"; "h5" and others: a pay URL), each user's vouchers
@@ -344,9 +346,5 @@ public class PayEndpoints {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
     }
 }

@@ -18,8 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static standin.Text.isEmpty;
+
 /**
- * The server's answers for the personal centre, the points and the gift centre (the profile itself
+ * Stand-in for the server's answers for the personal centre, the points and the gift centre (the profile itself
  * is AccountEndpoints'). From data.json: the exclusive coins ("exclusiveCoins"), the trading
  * records ("tradingRecords", recharge_finishTime "yyyy-MM-dd HH:mm:ss"), the gifts ("gifts", each with
  * gift_total codes) and the cost of a points exchange ("points": exchangeCost). In memory: each
@@ -264,9 +266,5 @@ public class PersonalEndpoints {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
     }
 }

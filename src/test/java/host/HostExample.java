@@ -12,13 +12,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.dranolix.bridgedeepmix.BridgeTest;
 import com.dranolix.bridgedeepmix.DKPAppLife;
 import com.dranolix.bridgedeepmix.DKPAuth;
 import com.dranolix.bridgedeepmix.DKPGetInfo;
 import com.dranolix.bridgedeepmix.DKPLogin;
 import com.dranolix.bridgedeepmix.DKPOther;
-import com.raldanor.juhe.bean.JHAuthInfo;
-import com.raldanor.juhe.bean.JHRoleInfo;
 import com.raldanor.juhe.bean.JHUserInfo;
 import com.raldanor.juhe.callback.JHAuthCallBack;
 import com.raldanor.juhe.callback.JHLoginCallBack;
@@ -33,30 +32,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Set;
-
-import standin.ServerTest;
 
 import static org.junit.Assert.assertTrue;
 
 /**
  * The host framework's part, run by "mvn -B -q test -Dtest=HostExample": the bridge classes
- * called from a game activity of its own against the server stand-in (ServerTest starts it and
- * points the SDK at it). Each callback is printed; each screen shown is saved as a PNG under
- * target/example/. A JUnit class only so that Maven can run it.
+ * called from a game activity of its own against the server stand-in (BridgeTest's base starts it
+ * and points the SDK at it; the auth and role are BridgeTest's). Each callback is printed; each
+ * screen shown is saved as a PNG under target/example/. A JUnit class only so that Maven can run it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HostExample extends ServerTest {
+public class HostExample extends BridgeTest {
     private static final File OUT = new File("target/example");
-    private final List<String> callbacks = new ArrayList<>();
     private final Set<Dialog> saved = Collections.newSetFromMap(new IdentityHashMap<>());
     private int screens;
 
@@ -80,16 +71,11 @@ public class HostExample extends ServerTest {
     public void run() throws Exception {
         OUT.mkdirs();
         // A player who registered earlier.
-        post(server.url() + "/register", "username=player1&password=secret1");
+        post("/register", "username=player1&password=secret1");
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
         new DKPAppLife().appOnCreate(RuntimeEnvironment.getApplication());
-        JHAuthInfo authInfo = new JHAuthInfo();
-        authInfo.setScreenType(2);
-        authInfo.setPid("app1");
-        authInfo.setPKey("secret1");
-        authInfo.setDeepChannel("deep1");
-        new DKPAuth().auth(game, authInfo, new JHAuthCallBack() {
+        new DKPAuth().auth(game, authInfo(), new JHAuthCallBack() {
             @Override
             public void onAuthSuccess() {
                 callback("onAuthSuccess");
@@ -100,7 +86,7 @@ public class HostExample extends ServerTest {
                 callback("onAuthFailed");
             }
         });
-        await(() -> callbacks.size() == 1);
+        await(() -> results.size() == 1);
 
         new DKPLogin().Login(game, new JHLoginCallBack() {
             @Override
@@ -124,17 +110,11 @@ public class HostExample extends ServerTest {
         ((TextView) view(login, "mixsdk_login_et_account")).setText("player1");
         ((TextView) view(login, "mixsdk_login_et_passwd")).setText("secret1");
         view(login, "mixsdk_login_tv_confirm").performClick();
-        await(() -> callbacks.size() == 2);
+        await(() -> results.size() == 2);
         awaitDialog("NoticeDialog");
         saveScreens();
 
-        JHRoleInfo role = new JHRoleInfo();
-        role.setRoleId("r1");
-        role.setRoleName("Knight");
-        role.setRoleLevel("12");
-        role.setServiceId("s7");
-        role.setServiceName("Server 7");
-        new DKPGetInfo().setUserGameRole(game, "player1", role);
+        new DKPGetInfo().setUserGameRole(game, "player1", role());
         new DKPGetInfo().submitEventInfo(game, "level_up", "{\"level\":12}");
 
         new DKPAppLife().onPause(game);
@@ -152,12 +132,12 @@ public class HostExample extends ServerTest {
         await(() -> view(exit, "mixsdk_iv_gif_logout_ad").getVisibility() == View.VISIBLE);
         saveScreens();
         view(exit, "mixsdk_tv_exit").performClick();
-        assertTrue(callbacks.contains("onExit"));
+        assertTrue(results.contains("onExit"));
         System.out.println("screens saved in " + OUT.getAbsolutePath());
     }
 
     private void callback(String text) {
-        callbacks.add(text);
+        results.add(text);
         System.out.println("callback: " + text);
     }
 
@@ -202,23 +182,5 @@ public class HostExample extends ServerTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file.getName());
-    }
-
-    private static View view(Dialog dialog, String name) {
-        return dialog.findViewById(id(name));
-    }
-
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    private static void post(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().close();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.constant.RuntimeConfig;
+import com.norlatro.layout.manager.DialogManager;
+import com.norlatro.layout.manager.SessionManager;
 import com.norlatro.layout.security.AppSession;
 
 import org.junit.After;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,8 +22,8 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.fail;
 
 /**
- * Base of the tests: starts the server stand-in, points the SDK at it, and waits for results on
- * the main looper.
+ * Base of the tests: starts the server stand-in, points the SDK at it, waits for results on the
+ * main looper, and leaves the SDK's screens and session empty after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -28,13 +31,20 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // No connection kept alive from an earlier test's server, which a new one may replace on
+        // the same port.
+        System.setProperty("http.keepAlive", "false");
         server = SdkServer.start();
         RuntimeConfig.SERVER_URL = server.url();
     }
 
     @After
     public void stopServer() {
+        DialogManager.getInstance().dismissAllDialogs();
+        SessionManager.getInstance().reset();
         AppSession.setUserInfo(null);
+        AppSession.setFloatInfo(null);
+        AppSession.setNowTimeInfo(null);
         server.stop();
     }
 
@@ -52,6 +62,11 @@ public abstract class ServerTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until the latest toast shows text. */
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Puts an account on the server and makes it the session's user. */

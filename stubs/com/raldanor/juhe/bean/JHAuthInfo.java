@@ -28,16 +28,8 @@ public class JHAuthInfo {
         return fullScreen;
     }
 
-    public void setFullScreen(int fullScreen) {
-        this.fullScreen = fullScreen;
-    }
-
     public int getSwitch() {
         return switchValue;
-    }
-
-    public void setSwitch(int switchValue) {
-        this.switchValue = switchValue;
     }
 
     public String getPid() {
@@ -60,32 +52,16 @@ public class JHAuthInfo {
         return introduction;
     }
 
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
     public String getSourceId() {
         return sourceId;
-    }
-
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
     }
 
     public String getOther() {
         return other;
     }
 
-    public void setOther(String other) {
-        this.other = other;
-    }
-
     public String getResApkPath() {
         return resApkPath;
-    }
-
-    public void setResApkPath(String resApkPath) {
-        this.resApkPath = resApkPath;
     }
 
     public String getDeepChannel() {
@@ -98,9 +74,5 @@ public class JHAuthInfo {
 
     public String getChannelKey() {
         return channelKey;
-    }
-
-    public void setChannelKey(String channelKey) {
-        this.channelKey = channelKey;
     }
 }

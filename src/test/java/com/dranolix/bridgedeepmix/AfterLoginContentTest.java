@@ -12,13 +12,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.norlatro.layout.dialog.afterlogin.NoticeDialog;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.manager.SessionManager;
-import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.task.NoticeListTask;
 import com.norlatro.layout.task.TopMessageTask;
 import com.norlatro.layout.widget.NoticeMenuItemView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** What login brings up after it succeeds: the notices, then the overlay check, and the top message. */
 public class AfterLoginContentTest extends LoginTestBase {
 
-    @After
-    public void resetSession() {
-        MixSDK.setIsRequestFloatPermission(false);
-        SessionManager.getInstance().reset();
-        AppSession.setFloatInfo(null);
-    }
-
     private void autoLogin() {
-        serverAccount("alice", "alice123");
-        savedAccount("alice", "alice123", "at-alice");
-        login();
+        loginWithSavedAccount("alice", "alice123", "at-alice");
         await(() -> !results.isEmpty());
     }
 

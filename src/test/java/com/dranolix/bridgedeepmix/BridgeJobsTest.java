@@ -15,7 +15,6 @@ import com.norlatro.layout.main.MixSDK;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.security.InterfacePrefs;
 import com.raldanor.fixcore.DroidFix;
-import com.raldanor.juhe.bean.JHRoleInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -87,13 +86,7 @@ public class BridgeJobsTest extends BridgeTest {
         auth();
         await(() -> !results.isEmpty());
         signInWithGame("alice", "g1");
-        JHRoleInfo role = new JHRoleInfo();
-        role.setRoleId("r1");
-        role.setRoleName("Knight");
-        role.setRoleLevel("12");
-        role.setServiceId("s7");
-        role.setServiceName("Server 7");
-        new DKPGetInfo().setUserGameRole(activity, "alice", role);
+        new DKPGetInfo().setUserGameRole(activity, "alice", role());
         new DKPGetInfo().submitEventInfo(activity, "level_up", "{\"level\":12}");
         await(() -> received("gameData").size() == 1 && received("adRoles").size() == 1
                 && received("trackingEvents").size() == 1);

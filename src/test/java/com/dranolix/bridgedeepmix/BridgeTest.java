@@ -10,19 +10,24 @@ import com.google.gson.JsonObject;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.constant.GlobalConstants;
 import com.norlatro.layout.main.MixSDK;
-import com.norlatro.layout.manager.DialogManager;
-import com.norlatro.layout.manager.SessionManager;
 import com.norlatro.messagecollect.CollectManager;
 import com.raldanor.fixcore.DroidFix;
 import com.raldanor.juhe.bean.JHAuthInfo;
+import com.raldanor.juhe.bean.JHRoleInfo;
 import com.raldanor.juhe.callback.JHAuthCallBack;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,9 +51,7 @@ public abstract class BridgeTest extends ServerTest {
     }
 
     @After
-    public void closeScreens() {
-        DialogManager.getInstance().dismissAllDialogs();
-        SessionManager.getInstance().reset();
+    public void resetOrientation() {
         GlobalConstants.SCREEN_ORIENTATION = ScreenType.SCREEN_LAND;
     }
 
@@ -60,6 +63,17 @@ public abstract class BridgeTest extends ServerTest {
         info.setPKey("secret1");
         info.setDeepChannel("deep1");
         return info;
+    }
+
+    /** A level 12 knight on server s7. */
+    protected static JHRoleInfo role() {
+        JHRoleInfo role = new JHRoleInfo();
+        role.setRoleId("r1");
+        role.setRoleName("Knight");
+        role.setRoleLevel("12");
+        role.setServiceId("s7");
+        role.setServiceName("Server 7");
+        return role;
     }
 
     /** Auths as the host does and waits for the answer. */
@@ -94,12 +108,25 @@ public abstract class BridgeTest extends ServerTest {
         }
     }
 
+    /** Posts a form to the server's path, as a page or another party would; answers the reply. */
+    protected String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The last dialog of this class on screen, once it is there. */
     protected static <T extends Dialog> T awaitShown(Class<T> type) {
         await(() -> shown(type) != null);
         return shown(type);
     }
 
+    /** The last dialog of this class that is on screen, or null. */
     protected static <T extends Dialog> T shown(Class<T> type) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
@@ -110,8 +137,14 @@ public abstract class BridgeTest extends ServerTest {
         return null;
     }
 
-    protected View view(Dialog dialog, String id) {
-        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    /** The id of the view named name in the project's resources. */
+    protected static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    protected static View view(Dialog dialog, String id) {
+        return dialog.findViewById(id(id));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

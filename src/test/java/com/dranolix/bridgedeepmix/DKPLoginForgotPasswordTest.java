@@ -9,7 +9,6 @@ import com.norlatro.layout.dialog.account.LoginDialog;
 import com.norlatro.layout.manager.DialogManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -61,7 +60,7 @@ public class DKPLoginForgotPasswordTest extends LoginTestBase {
         ForgotPasswordStepThreeDialog three = shown(ForgotPasswordStepThreeDialog.class);
         type(three, "mixsdk_forgot_three_et_passwd", "abc12");
         click(three, "mixsdk_forgot_three_tv_confirm");
-        await(() -> "(MixSDK)密码长度为6-20位".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("(MixSDK)密码长度为6-20位");
         assertTrue(three.isShowing());
         assertEquals("oldpass1", server.users.get("gina").get("password"));
     }

@@ -9,7 +9,6 @@ import com.norlatro.layout.dialog.account.RegisterTelDialog;
 import com.norlatro.layout.security.AccountHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -36,6 +35,15 @@ public class DKPLoginRegisterTest extends LoginTestBase {
         return shown(RegisterTelDialog.class);
     }
 
+    // Types the phone and taps get code, which is disabled at once; gives that button.
+    private TextView askForCode(RegisterTelDialog dialog) {
+        type(dialog, "mixsdk_register_tel_et_account", "13800000001");
+        click(dialog, "mixsdk_register_tel_tv_get_code");
+        TextView getCode = (TextView) view(dialog, "mixsdk_register_tel_tv_get_code");
+        assertFalse(getCode.isEnabled());
+        return getCode;
+    }
+
     private String token(String userName) {
         return (String) server.users.get(userName).get("token");
     }
@@ -59,10 +67,7 @@ public class DKPLoginRegisterTest extends LoginTestBase {
     @Test
     public void registerByPhoneWithTheCodeAndItsCountdown() {
         RegisterTelDialog dialog = openRegisterByPhone();
-        type(dialog, "mixsdk_register_tel_et_account", "13800000001");
-        click(dialog, "mixsdk_register_tel_tv_get_code");
-        TextView getCode = (TextView) view(dialog, "mixsdk_register_tel_tv_get_code");
-        assertFalse(getCode.isEnabled());
+        TextView getCode = askForCode(dialog);
         assertEquals("60s", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59s", getCode.getText().toString());
@@ -85,11 +90,11 @@ public class DKPLoginRegisterTest extends LoginTestBase {
         type(dialog, "mixsdk_register_nomal_et_account", "taken1");
         type(dialog, "mixsdk_register_nomal_et_passwd", "other123");
         click(dialog, "mixsdk_register_nomal_tv_confirm");
-        await(() -> "(MixSDK)请先阅读并同意用户协议和隐私政策".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("(MixSDK)请先阅读并同意用户协议和隐私政策");
 
         click(dialog, "mixsdk_register_nomal_cbx_agreement");
         click(dialog, "mixsdk_register_nomal_tv_confirm");
-        await(() -> "该账号已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("该账号已被注册");
         assertTrue(dialog.isShowing());
         assertEquals("pass1234", server.users.get("taken1").get("password"));
         assertTrue(results.isEmpty());
@@ -98,12 +103,8 @@ public class DKPLoginRegisterTest extends LoginTestBase {
     @Test
     public void theCountdownStopsWhenSendingTheCodeFails() {
         server.on("sendCode", fields -> SdkServer.fail("1", "发送过于频繁"));
-        RegisterTelDialog dialog = openRegisterByPhone();
-        type(dialog, "mixsdk_register_tel_et_account", "13800000001");
-        click(dialog, "mixsdk_register_tel_tv_get_code");
-        TextView getCode = (TextView) view(dialog, "mixsdk_register_tel_tv_get_code");
-        assertFalse(getCode.isEnabled());
-        await(() -> "发送过于频繁".equals(ShadowToast.getTextOfLatestToast()));
+        TextView getCode = askForCode(openRegisterByPhone());
+        awaitToast("发送过于频繁");
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
     }

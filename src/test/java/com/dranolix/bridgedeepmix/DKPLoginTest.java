@@ -13,7 +13,6 @@ import com.norlatro.layout.dialog.afterlogin.VerifyDialog;
 import com.norlatro.layout.security.AccountHelper;
 import com.norlatro.layout.security.AppSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 /** Login from the bridge: auto-login, the login dialog, what success leaves behind, and logout. */
 public class DKPLoginTest extends LoginTestBase {
 
-    @After
-    public void resetConfig() {
-        AppSession.setNowTimeInfo(null);
-    }
-
     // Types an account and password into the login dialog and logs in.
     private void loginInDialog(String account, String password) {
         LoginDialog dialog = awaitShown(LoginDialog.class);
@@ -43,9 +37,7 @@ public class DKPLoginTest extends LoginTestBase {
 
     @Test
     public void autoLoginWithTheSavedAccount() {
-        serverAccount("alice", "alice123");
-        savedAccount("alice", "alice123", "at-alice");
-        login();
+        loginWithSavedAccount("alice", "alice123", "at-alice");
         LoggingInDialog loggingIn = shown(LoggingInDialog.class);
         assertEquals("alice，登录中……", text(loggingIn, "mixsdk_logining_tv_account_status"));
         await(() -> !results.isEmpty());
@@ -55,20 +47,8 @@ public class DKPLoginTest extends LoginTestBase {
     }
 
     @Test
-    public void withoutASavedPasswordTheDialogOpensWithTheLastAccount() {
-        savedAccount("alice", "", "at-alice");
-        login();
-        LoginDialog dialog = shown(LoginDialog.class);
-        assertEquals("alice", text(dialog, "mixsdk_login_et_account"));
-        assertEquals("", text(dialog, "mixsdk_login_et_passwd"));
-        assertNull(shown(LoggingInDialog.class));
-    }
-
-    @Test
     public void anUnknownSavedTokenFallsBackToTheDialog() {
-        serverAccount("alice", "alice123");
-        savedAccount("alice", "alice123", "stale");
-        login();
+        loginWithSavedAccount("alice", "alice123", "stale");
         LoginDialog dialog = awaitShown(LoginDialog.class);
         assertEquals("alice", text(dialog, "mixsdk_login_et_account"));
         assertNull(shown(LoggingInDialog.class));
@@ -104,12 +84,13 @@ public class DKPLoginTest extends LoginTestBase {
         login();
         LoginDialog dialog = awaitShown(LoginDialog.class);
         loginInDialog("bob", "wrong999");
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("密码错误");
         assertTrue(dialog.isShowing());
         assertFalse(new DKPLogin().isLogin());
         assertTrue(results.isEmpty());
     }
 
+    // Without a saved password the dialog opens with the last account.
     @Test
     public void theSavedAccountListThenClosingCancels() {
         savedAccount("carol", "", "at-carol");
@@ -117,6 +98,8 @@ public class DKPLoginTest extends LoginTestBase {
         login();
         LoginDialog dialog = shown(LoginDialog.class);
         assertEquals("dave", text(dialog, "mixsdk_login_et_account"));
+        assertEquals("", text(dialog, "mixsdk_login_et_passwd"));
+        assertNull(shown(LoggingInDialog.class));
         ListView list = (ListView) view(dialog, "mixsdk_login_lv_account");
         click(dialog, "mixsdk_login_tv_more");
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -128,8 +111,7 @@ public class DKPLoginTest extends LoginTestBase {
         // Removing dave leaves carol, whom the fields then show.
         type(dialog, "mixsdk_login_et_account", "");
         View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(activity.getResources().getIdentifier("mixsdk_item_pop_select_account_iv_delete", "id",
-                activity.getPackageName())).performClick();
+        row.findViewById(id("mixsdk_item_pop_select_account_iv_delete")).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("carol", text(dialog, "mixsdk_login_et_account"));
         AccountHelper helper = new AccountHelper(activity);

@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +111,7 @@ public class DKPPayRulesTest extends PayTestBase {
         await(() -> !results.isEmpty());
         assertEquals(Collections.singletonList("failed"), results);
         awaitToast("(MixSDK)支付列表为空，请稍候重试");
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -127,10 +126,6 @@ public class DKPPayRulesTest extends PayTestBase {
         assertEquals(Collections.singletonList("cancel"), results);
         assertFalse(verify.isShowing());
         assertFalse(ReceiverUtils.hasRegisterReceiver());
-        assertNull(shadowOf(game).getNextStartedActivity());
-    }
-
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -101,7 +101,7 @@ public class DKPPayTest extends PayTestBase {
         pay("bob", "G300", 6);
         assertEquals(Collections.singletonList("cancel"), results);
         assertEquals("用户信息不正确，请退出游戏重新登录!(username)", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -4,11 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norlatro.layout.R;
-import com.norlatro.layout.manager.SessionManager;
-import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.task.UserInfoTask;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.HashMap;
@@ -20,17 +17,9 @@ import static org.junit.Assert.assertNull;
 /** The floating ball the host's resume and pause show and hide after a login, and its red dot. */
 public class FloatViewTest extends LoginTestBase {
 
-    @After
-    public void takeTheBallAway() {
-        SessionManager.getInstance().reset();
-        AppSession.setFloatInfo(null);
-    }
-
     // Auto-login with a saved account; the login loads the float info, which shows the ball.
     private void loginAndLoadTheBall() {
-        serverAccount("ball", "ball123");
-        savedAccount("ball", "ball123", "at-ball");
-        login();
+        loginWithSavedAccount("ball", "ball123", "at-ball");
         await(() -> activity.findViewById(R.id.mixsdk_float_ball_name) != null);
     }
 

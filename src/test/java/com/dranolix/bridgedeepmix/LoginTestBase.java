@@ -1,8 +1,6 @@
 package com.dranolix.bridgedeepmix;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.norlatro.layout.bean.UserInfo;
@@ -13,24 +11,16 @@ import com.raldanor.juhe.callback.JHLoginCallBack;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import standin.ServerTest;
-
 /**
- * The host's side of login: app create, an activity, DKPLogin with a callback that records what it is told,
+ * The host's side of login: app create, DKPLogin with a callback that records what it is told,
  * and a user's hand on the SDK's dialogs (views found by id name).
  */
-public abstract class LoginTestBase extends ServerTest {
-    protected Activity activity;
-    protected final List<String> results = new ArrayList<>();
+public abstract class LoginTestBase extends BridgeTest {
     protected final JHLoginCallBack callBack = new JHLoginCallBack() {
         @Override
         public void onLoginSuccess(JHUserInfo info) {
@@ -49,9 +39,8 @@ public abstract class LoginTestBase extends ServerTest {
     };
 
     @Before
-    public void startActivity() {
+    public void createApp() {
         new DKPAppLife().appOnCreate(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     // Leaves the SDK as a logout does (no dialogs, no session, the overlay question unasked).
@@ -63,6 +52,13 @@ public abstract class LoginTestBase extends ServerTest {
 
     protected void login() {
         new DKPLogin().Login(activity, callBack);
+    }
+
+    /** The account on the server and saved on the device with that access token; then the host's Login. */
+    protected void loginWithSavedAccount(String name, String password, String accessToken) {
+        serverAccount(name, password);
+        savedAccount(name, password, accessToken);
+        login();
     }
 
     /** An account on the server, with the tokens auto-login sends. */
@@ -87,26 +83,6 @@ public abstract class LoginTestBase extends ServerTest {
         AccountHelper helper = new AccountHelper(activity);
         helper.saveAccount(user);
         helper.close();
-    }
-
-    /** The last dialog of this class that is on screen, or null. */
-    protected static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
-    protected <T extends Dialog> T awaitShown(Class<T> type) {
-        await(() -> shown(type) != null);
-        return shown(type);
-    }
-
-    protected View view(Dialog dialog, String id) {
-        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     protected String text(Dialog dialog, String id) {

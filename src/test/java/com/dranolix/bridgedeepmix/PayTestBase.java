@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.norlatro.layout.activity.PayCenter$TransPluginActivity;
 import com.norlatro.layout.constant.GlobalConstants;
-import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.manager.ExitManager;
 import com.norlatro.layout.receiver.ReceiverUtils;
 import com.raldanor.juhe.bean.JHPayInfo;
@@ -23,41 +22,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import standin.ServerTest;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A pay a game starts through DKPPay for a signed-in player, and the pay centre it opens. */
-abstract class PayTestBase extends ServerTest {
-    /** The game's callbacks in order: success, failed, cancel, checking. */
-    protected final List<String> results = new ArrayList<>();
+abstract class PayTestBase extends BridgeTest {
     protected Application app;
     /** The signed-in player. */
     protected String name;
-    protected Activity game;
 
     @Before
     public void startGame() {
         app = RuntimeEnvironment.getApplication();
         new DKPAppLife().appOnCreate(app);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void endPay() {
-        DialogManager.getInstance().dismissAllDialogs();
         ReceiverUtils.unregisterReceiver(app);
         ExitManager.getInstance().setPayCallBack(null);
         PayTask.setNextResultStatus(null);
@@ -80,7 +65,10 @@ abstract class PayTestBase extends ServerTest {
         }
     }
 
-    /** The game's DKPPay.Pay for order on userName's name. */
+    /**
+     * The game's DKPPay.Pay for order on userName's name; its callbacks go to results as success,
+     * failed, cancel or checking.
+     */
     protected void pay(String userName, String order, double amount) {
         JHPayInfo info = new JHPayInfo();
         info.setUsername(userName);
@@ -91,7 +79,7 @@ abstract class PayTestBase extends ServerTest {
         info.setRoleName("Hero");
         info.setGameServerId("s1");
         info.setGameServerName("Server 1");
-        new DKPPay().Pay(game, info, new JHPayCallBack() {
+        new DKPPay().Pay(activity, info, new JHPayCallBack() {
             @Override
             public void onPaySuccess() {
                 results.add("success");
@@ -117,7 +105,7 @@ abstract class PayTestBase extends ServerTest {
     /** The player's pay of order, up to the pay centre it opens. */
     protected ActivityController<PayCenter$TransPluginActivity> payCentre(String order, double amount) {
         pay(name, order, amount);
-        Intent started = awaitStarted(game);
+        Intent started = awaitStarted(activity);
         return Robolectric.buildActivity(PayCenter$TransPluginActivity.class, started).setup();
     }
 
@@ -135,14 +123,7 @@ abstract class PayTestBase extends ServerTest {
 
     /** The pay channel takes the player's money for order; answers the server's reply. */
     protected String payOnServer(String order) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/payPage").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("order=" + order).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return post("/payPage", "order=" + order);
     }
 
     /** Runs main-looper tasks one at a time until the condition holds; later tasks stay queued. */
@@ -153,10 +134,6 @@ abstract class PayTestBase extends ServerTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(5);
         }
-    }
-
-    protected int id(String name) {
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     protected String text(Activity activity, String name) {

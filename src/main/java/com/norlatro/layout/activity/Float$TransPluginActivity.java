@@ -117,16 +117,25 @@ public class Float$TransPluginActivity extends BaseActivity {
             webFragment.setArguments(bundle);
             showModulePage(webFragment);
         } else if (FloatItemInfo.TYPE_GIFT.equals(type)) {
-            showModulePage(GiftFragment.newInstance(item));
+            showModulePage(modulePage(new GiftFragment(), item));
         } else if (FloatItemInfo.TYPE_INTEGRAL.equals(type)) {
-            showModulePage(PointsFragment.newInstance(item));
+            showModulePage(modulePage(new PointsFragment(), item));
         } else if (FloatItemInfo.TYPE_PERSONAL.equals(type)) {
-            showModulePage(PersonalFragment.newInstance(item));
+            showModulePage(modulePage(new PersonalFragment(), item));
         } else if (FloatItemInfo.TYPE_WELFARE.equals(type)) {
             showModulePage(new WelfareCenterFragment());
         } else {
             ToastUtils.show("(MixSDK)暂未开放");
         }
+    }
+
+    // A gift, points or personal page: its title is the item's name, its points the item's.
+    private static Fragment modulePage(Fragment page, FloatItemInfo item) {
+        Bundle args = new Bundle();
+        args.putString("title", item.getModuleName());
+        args.putString("integral", item.getIntegral());
+        page.setArguments(args);
+        return page;
     }
 
     // Loads the service-centre data, then the launcher opens the page its service type names (or

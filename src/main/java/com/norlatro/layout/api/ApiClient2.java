@@ -1,6 +1,5 @@
 package com.norlatro.layout.api;
 
-import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.bean.PayInfoWrapper;
 import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
@@ -32,12 +31,6 @@ public class ApiClient2 {
             String phoneVerifyCode) throws IOException {
         return HttpClient.post(type, "cancelAccount", "account", account, "password", password, "phoneNum", phoneNum,
                 "phoneVerifyCode", phoneVerifyCode);
-    }
-
-    public static <T> ResultWrapper<T> deepLogin(Class<T> clazz, String username, String token, String imei)
-            throws IOException {
-        return HttpClient.post(TypeToken.getParameterized(ResultWrapper.class, clazz).getType(), "deepLogin",
-                "username", username, "token", token, "imei", imei);
     }
 
     public static <T> ResultWrapper<T> exchangePoints(Type type) throws IOException {

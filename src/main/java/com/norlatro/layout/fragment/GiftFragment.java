@@ -1,6 +1,5 @@
 package com.norlatro.layout.fragment;
 
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -10,7 +9,6 @@ import com.raldanor.resloader.ReflectResource;
 import com.norlatro.layout.adapter.GiftAdapter;
 import com.norlatro.layout.adapter.ViewPagerAdapter;
 import com.norlatro.layout.base.BaseFragment;
-import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.bean.giftcenter.GetGiftBean;
 import com.norlatro.layout.bean.giftcenter.GiftCenterBean;
 import com.norlatro.layout.bean.giftcenter.GiftDetailsBean;
@@ -31,14 +29,6 @@ public class GiftFragment extends BaseFragment {
     private GiftAdapter giftAdapter;
     private PagedList<GiftCenterBean.GiftInfo> gifts;
     private PagedList<MyGiftBean.GiftInfo> myGifts;
-
-    public static GiftFragment newInstance(FloatItemInfo item) {
-        GiftFragment fragment = new GiftFragment();
-        Bundle args = new Bundle();
-        args.putString("title", item.getModuleName());
-        fragment.setArguments(args);
-        return fragment;
-    }
 
     @Override
     public View getContentView() {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +19,6 @@ import com.norlatro.layout.adapter.ViewPagerAdapter;
 import com.norlatro.layout.adapter.VoucherAdapter;
 import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.bean.ExclusiveCoinInfo;
-import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.bean.RechargesInfo;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.UserMsgEditInfo;
@@ -31,7 +28,6 @@ import com.norlatro.layout.bean.response.ExclusiveCoinResponse;
 import com.norlatro.layout.bean.response.TradingCenterResponse;
 import com.norlatro.layout.bean.response.VoucherListResponse;
 import com.norlatro.layout.callback.function.ActionCallBack;
-import com.norlatro.layout.dialog.afterlogin.GetPhotoDialog;
 import com.norlatro.layout.dialog.afterlogin.MsgInputDialog;
 import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.security.AppSession;
@@ -52,9 +48,6 @@ import java.util.ArrayList;
  * trading records.
  */
 public class PersonalFragment extends BaseFragment {
-    // The avatar's picture sources.
-    static final int REQUEST_CAMERA = 1;
-    static final int REQUEST_ALBUM = 2;
     // MsgInputDialog's input types (1 any text, 2 an e-mail address) and the longest entry, which
     // the code does not fix.
     static final int INPUT_TEXT = 1;
@@ -85,14 +78,6 @@ public class PersonalFragment extends BaseFragment {
         abstract String get();
 
         abstract void set(UserMsgEditInfo edit, String value);
-    }
-
-    public static PersonalFragment newInstance(FloatItemInfo item) {
-        PersonalFragment fragment = new PersonalFragment();
-        Bundle args = new Bundle();
-        args.putString("title", item.getModuleName());
-        fragment.setArguments(args);
-        return fragment;
     }
 
     @Override
@@ -132,8 +117,8 @@ public class PersonalFragment extends BaseFragment {
                 (TextView) res.getWidgetView(mContentView, "mixsdk_personal_tab_trading")});
 
         initInfoPage();
-        initVouchers(listOf(voucherPage, "暂无代金券"));
-        initUnusableVouchers(listOf(unusablePage, "暂无不可用代金券"));
+        initVouchers(listOf(voucherPage, "暂无代金券"), false);
+        initVouchers(listOf(unusablePage, "暂无不可用代金券"), true);
         initRecords(listOf(recordPage, "暂无交易记录"));
     }
 
@@ -222,18 +207,7 @@ public class PersonalFragment extends BaseFragment {
         View.OnClickListener changeAvatar = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.getInstance().showGetPhotoDialog(getContext(), new GetPhotoDialog.SelectPhoto() {
-                    @Override
-                    public void openCamera() {
-                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-                    }
-
-                    @Override
-                    public void openPhotoAlbum() {
-                        startActivityForResult(new Intent(Intent.ACTION_PICK,
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
-                    }
-                });
+                pickPhoto();
             }
         };
         res.getWidgetView(infoPage, "mixsdk_personal_avatar").setOnClickListener(changeAvatar);
@@ -369,16 +343,12 @@ public class PersonalFragment extends BaseFragment {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        Bitmap bitmap = null;
-        if (requestCode == REQUEST_CAMERA) {
-            bitmap = data.getParcelableExtra("data");
-        } else if (requestCode == REQUEST_ALBUM) {
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
-            } catch (Exception e) {
-                ToastUtils.show("(MixSDK)图片读取失败");
-                return;
-            }
+        Bitmap bitmap;
+        try {
+            bitmap = pickedPhoto(requestCode, data);
+        } catch (Exception e) {
+            ToastUtils.show("(MixSDK)图片读取失败");
+            return;
         }
         uploadTask.uploadImage(bitmap, new ActionCallBack() {
             @Override
@@ -398,50 +368,37 @@ public class PersonalFragment extends BaseFragment {
         });
     }
 
-    private void initVouchers(ListView list) {
+    // The user's vouchers, or the unusable ones.
+    private void initVouchers(ListView list, final boolean unusable) {
         final VoucherAdapter adapter = new VoucherAdapter(new ArrayList<VoucherInfo>(), getContext());
         list.setAdapter(adapter);
         new PagedList<VoucherInfo>(list) {
             @Override
             void load(int page, int size) {
-                voucherPageTask.loadVoucherPage(voucherCallBack(this), userInfo.getToken(), page, size);
-            }
-
-            @Override
-            void show(ArrayList<VoucherInfo> items) {
-                adapter.setVouchers(items);
-            }
-        }.reload();
-    }
-
-    private void initUnusableVouchers(ListView list) {
-        final VoucherAdapter adapter = new VoucherAdapter(new ArrayList<VoucherInfo>(), getContext());
-        list.setAdapter(adapter);
-        new PagedList<VoucherInfo>(list) {
-            @Override
-            void load(int page, int size) {
-                voucherTask.loadUsableVouchers(voucherCallBack(this), VOUCHER_STATUS_UNUSABLE, page, size);
-            }
-
-            @Override
-            void show(ArrayList<VoucherInfo> items) {
-                adapter.setVouchers(items);
-            }
-        }.reload();
-    }
-
-    private static ActionCallBack voucherCallBack(final PagedList<VoucherInfo> list) {
-        return new ActionCallBack() {
-            @Override
-            public void onActionResult(int resultCode, Object data) {
-                if (resultCode == 1) {
-                    VoucherListResponse response = (VoucherListResponse) data;
-                    list.loaded(response.getList(), response.getTotal());
+                final PagedList<VoucherInfo> vouchers = this;
+                ActionCallBack callBack = new ActionCallBack() {
+                    @Override
+                    public void onActionResult(int resultCode, Object data) {
+                        if (resultCode == 1) {
+                            VoucherListResponse response = (VoucherListResponse) data;
+                            vouchers.loaded(response.getList(), response.getTotal());
+                        } else {
+                            vouchers.failed();
+                        }
+                    }
+                };
+                if (unusable) {
+                    voucherTask.loadUsableVouchers(callBack, VOUCHER_STATUS_UNUSABLE, page, size);
                 } else {
-                    list.failed();
+                    voucherPageTask.loadVoucherPage(callBack, userInfo.getToken(), page, size);
                 }
             }
-        };
+
+            @Override
+            void show(ArrayList<VoucherInfo> items) {
+                adapter.setVouchers(items);
+            }
+        }.reload();
     }
 
     private void initRecords(ListView list) {

@@ -1,13 +1,11 @@
 package com.norlatro.layout.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.raldanor.resloader.ReflectResource;
 import com.raldanor.toast.ToastUtils;
 import com.norlatro.layout.base.BaseFragment;
-import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.dialog.MessageDialog;
 import com.norlatro.layout.task.PointExchangeTask;
@@ -20,15 +18,6 @@ public class PointsFragment extends BaseFragment {
     private String integral;
     private PointExchangeTask exchangeTask;
     private MessageDialog confirmDialog;
-
-    public static PointsFragment newInstance(FloatItemInfo item) {
-        PointsFragment fragment = new PointsFragment();
-        Bundle args = new Bundle();
-        args.putString("title", item.getModuleName());
-        args.putString("integral", item.getIntegral());
-        fragment.setArguments(args);
-        return fragment;
-    }
 
     @Override
     public View getContentView() {

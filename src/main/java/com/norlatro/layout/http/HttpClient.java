@@ -35,17 +35,23 @@ public class HttpClient {
         if (!hasToken && user != null) {
             append(body, "token", user.getToken());
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeConfig.SERVER_URL + "/" + method).openConnection();
+        return GSON.fromJson(postForm(RuntimeConfig.SERVER_URL + "/" + method, body.toString()), type);
+    }
+
+    // Posts a form body to url and returns the answer's text; an answer other than 200 fails,
+    // naming the url's last part.
+    public static String postForm(String url, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
+                out.write(body.getBytes("UTF-8"));
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + method);
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url.substring(url.lastIndexOf('/') + 1));
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -53,7 +59,7 @@ public class HttpClient {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     bytes.write(buffer, 0, n);
                 }
-                return GSON.fromJson(bytes.toString("UTF-8"), type);
+                return bytes.toString("UTF-8");
             }
         } finally {
             connection.disconnect();

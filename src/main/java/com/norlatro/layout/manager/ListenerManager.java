@@ -1,7 +1,8 @@
 package com.norlatro.layout.manager;
 
 /**
- * Holds the two show listeners that UserInfoTask tells whether the protocol red dot is shown.
+ * Holds the show listener that UserInfoTask tells whether the protocol red dot is shown; UserInfoTask
+ * also asks for a second one, which nothing sets.
  */
 public class ListenerManager {
 
@@ -12,7 +13,6 @@ public class ListenerManager {
 
     private static ListenerManager instance;
     private OnShowListener primaryShowListener;
-    private OnShowListener secondaryShowListener;
 
     public static synchronized ListenerManager getInstance() {
         if (instance == null) {
@@ -30,10 +30,6 @@ public class ListenerManager {
     }
 
     public OnShowListener getSecondaryShowListener() {
-        return secondaryShowListener;
-    }
-
-    public void setSecondaryShowListener(OnShowListener listener) {
-        secondaryShowListener = listener;
+        return null;
     }
 }

@@ -14,7 +14,6 @@ import com.norlatro.layout.task.LoginTask;
 import com.norlatro.layout.task.SendCodeAction;
 import com.norlatro.layout.util.ValidateUtils;
 
-import java.util.Map;
 
 /**
  * Register logic of both register dialogs: checks the input and the agreement box, registers
@@ -37,19 +36,15 @@ public class RegisterPresenter {
     }
 
     /** code is null from the normal dialog; the phone dialog's account is the phone number. */
-    public void register(final String account, final String password, String code, boolean agreementChecked) {
+    public void register(String account, String password, String code, boolean agreementChecked) {
         if (!agreementChecked) {
             ToastUtils.show("(MixSDK)请先阅读并同意用户协议和隐私政策");
             return;
         }
         if (telDialog != null) {
-            if (!ValidateUtils.isPhone(account)) {
-                ToastUtils.show("(MixSDK)请输入正确的手机号");
-                return;
-            }
-            String codeTip = ValidateUtils.checkCode(code);
-            if (!TextUtils.isEmpty(codeTip)) {
-                ToastUtils.show(codeTip);
+            String tip = ValidateUtils.checkPhoneAndCode(account, code);
+            if (!TextUtils.isEmpty(tip)) {
+                ToastUtils.show(tip);
                 return;
             }
         } else if (TextUtils.isEmpty(account)) {
@@ -61,21 +56,13 @@ public class RegisterPresenter {
             ToastUtils.show(passwordTip);
             return;
         }
-        final Context context = dialog.getBaseContext();
+        Context context = dialog.getBaseContext();
         DialogManager.getInstance().showLoadingDialog(context, "正在注册...").setCancelable(false);
         if (loginManager != null) {
             loginManager.cancelTask();
         }
         loginManager = new LoginManager(context);
-        loginManager.login(account, password, code, new ActionCallBack() {
-            @Override
-            public void onActionResult(int resultCode, Object data) {
-                DialogManager.getInstance().dismissLoadingDialog();
-                if (resultCode == 1) {
-                    LoginTask.onLoginSuccess(context, (Map<?, ?>) data, account, password, true);
-                }
-            }
-        });
+        loginManager.login(account, password, code, LoginTask.loginResult(context, account, password, true));
     }
 
     // The countdown starts with the request and stops when sending fails, since SendCodeAction

@@ -3,9 +3,7 @@ package com.norlatro.layout.servicecenter2;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import com.norlatro.layout.bean.servicecenter.FeedbackRecordBean;
 import com.norlatro.layout.bean.servicecenter.FeedbackRecordInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.callback.function.RequestCallBack;
-import com.norlatro.layout.dialog.afterlogin.GetPhotoDialog;
 import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.request.RequestTask;
 import com.norlatro.layout.servicecenter.FeedbackDetailsLoader;
@@ -38,7 +35,6 @@ import com.norlatro.layout.util.DensityUtils;
 import com.norlatro.layout.util.SdkUtils;
 import com.norlatro.layout.widget.PullBoxLayout;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,8 +44,6 @@ import java.util.List;
  * tab (filtered by type and period, a page at a time) whose rows open their details.
  */
 public class FeedbackFragment extends BaseFragment {
-    private static final int REQUEST_CAMERA = 1;
-    private static final int REQUEST_ALBUM = 2;
     private static final int PAGE_SIZE = 10;
     // Problem types in the order of their codes 1 to 6 (see FeedbackDetailsBean.getProblemType).
     private static final String[] PROBLEMS = {"登录问题", "游戏问题", "充值问题", "账号找回", "投诉受理", "其他"};
@@ -166,17 +160,7 @@ public class FeedbackFragment extends BaseFragment {
         find("mixsdk_feedback_add_pic").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.getInstance().showGetPhotoDialog(getActivity(), new GetPhotoDialog.SelectPhoto() {
-                    @Override
-                    public void openCamera() {
-                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
-                    }
-
-                    @Override
-                    public void openPhotoAlbum() {
-                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
-                    }
-                });
+                pickPhoto();
             }
         });
         find("mixsdk_feedback_commit").setOnClickListener(new View.OnClickListener() {
@@ -264,14 +248,7 @@ public class FeedbackFragment extends BaseFragment {
         }
         Bitmap bitmap = null;
         try {
-            if (requestCode == REQUEST_CAMERA) {
-                // Without an output file the camera returns a small picture in "data".
-                bitmap = (Bitmap) data.getExtras().get("data");
-            } else if (requestCode == REQUEST_ALBUM) {
-                InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-            }
+            bitmap = pickedPhoto(requestCode, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,15 +265,20 @@ public class FeedbackFragment extends BaseFragment {
             public void onActionResult(int code, Object data) {
                 if (code == 1) {
                     imageUrls.add((String) data);
-                    ImageView thumb = new ImageView(getContext());
-                    thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    thumb.setImageBitmap(bitmap);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 64), DensityUtils.dip2px(getContext(), 64));
-                    params.rightMargin = DensityUtils.dip2px(getContext(), 6);
-                    picsLayout.addView(thumb, params);
+                    addPicture(picsLayout).setImageBitmap(bitmap);
                 }
             }
         });
+    }
+
+    // A 64dp picture added at the end of the row.
+    private ImageView addPicture(LinearLayout row) {
+        ImageView pic = new ImageView(getContext());
+        pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 64), DensityUtils.dip2px(getContext(), 64));
+        params.rightMargin = DensityUtils.dip2px(getContext(), 6);
+        row.addView(pic, params);
+        return pic;
     }
 
     private void commit() {
@@ -429,8 +411,7 @@ public class FeedbackFragment extends BaseFragment {
                 ? new ArrayList<String>() : Arrays.asList(bean.getFeedbackPics().split(","));
         for (int i = 0; i < urls.size(); i++) {
             final int position = i;
-            ImageView pic = new ImageView(getContext());
-            pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageView pic = addPicture(detailsPics);
             pic.setBackgroundColor(res.getColor("mixsdk_color_gray_DDDDDD"));
             ImageLoader.getInstance().loadImage(urls.get(i), pic, true);
             pic.setOnClickListener(new View.OnClickListener() {
@@ -439,9 +420,6 @@ public class FeedbackFragment extends BaseFragment {
                     DialogManager.getInstance().showPhotoDialog(getActivity(), position, urls);
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 64), DensityUtils.dip2px(getContext(), 64));
-            params.rightMargin = DensityUtils.dip2px(getContext(), 6);
-            detailsPics.addView(pic, params);
         }
         detailsAnswers.removeAllViews();
         if (bean.getFeedbackAnswersList() != null) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.raldanor.toast.ToastUtils;
 import com.norlatro.layout.api.ApiClient2;
+import com.norlatro.layout.http.RequestApi;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.response.DeepLoginResponse;
 import com.norlatro.layout.bean.response.ResultWrapper;
@@ -74,7 +75,7 @@ public class LoginManager extends BaseRequest {
             @Override
             public ResultWrapper doInBackground() throws RequestException {
                 try {
-                    ResultWrapper iRet = ApiClient2.deepLogin(
+                    ResultWrapper iRet = RequestApi.deepLogin(
                             DeepLoginResponse.class, username, token, SdkUtils.getIMEI(mContext));
                     return iRet;
                 } catch (Exception e) {

@@ -101,6 +101,20 @@ public class LoginTask {
         checkAfterLogin(context, user, isRegister);
     }
 
+    // A login or register's answer behind the loading dialog: the dialog closes, a success logs in.
+    public static ActionCallBack loginResult(final Context context, final String account, final String password,
+                                             final boolean isRegister) {
+        return new ActionCallBack() {
+            @Override
+            public void onActionResult(int resultCode, Object data) {
+                DialogManager.getInstance().dismissLoadingDialog();
+                if (resultCode == 1) {
+                    onLoginSuccess(context, (Map<?, ?>) data, account, password, isRegister);
+                }
+            }
+        };
+    }
+
     // A banned account or one in cancellation gets only that notice; any other account gets the
     // agreement, real name and phone binding checks and the after-login content.
     private static void checkAfterLogin(final Context context, final UserInfo user, boolean isRegister) {

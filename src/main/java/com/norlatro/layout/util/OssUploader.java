@@ -6,13 +6,9 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.norlatro.layout.bean.response.ResultWrapper;
+import com.norlatro.layout.http.HttpClient;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.UUID;
 
@@ -47,22 +43,8 @@ public class OssUploader {
                     + "&accessKey=" + URLEncoder.encode(accessKey, "UTF-8")
                     + "&key=" + URLEncoder.encode("CloudPhoto/image_" + suffix + ".jpeg", "UTF-8")
                     + "&content=" + URLEncoder.encode(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), "UTF-8");
-            HttpURLConnection connection = (HttpURLConnection) new URL(putUrl).openConnection();
-            try {
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(20000);
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
-                }
-                try (InputStream in = connection.getInputStream()) {
-                    ResultWrapper answer = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), ResultWrapper.class);
-                    return answer != null && "0".equals(answer.getError_code()) ? suffix : "Upload Fail";
-                }
-            } finally {
-                connection.disconnect();
-            }
+            ResultWrapper answer = new Gson().fromJson(HttpClient.postForm(putUrl, body), ResultWrapper.class);
+            return answer != null && "0".equals(answer.getError_code()) ? suffix : "Upload Fail";
         } catch (Exception e) {
             return "Upload Fail";
         }

@@ -61,6 +61,11 @@ public class ValidateUtils {
         return "";
     }
 
+    // "" when the phone and the code are valid, else the tip to show.
+    public static String checkPhoneAndCode(String phone, String code) {
+        return isPhone(phone) ? checkCode(code) : "(MixSDK)请输入正确的手机号";
+    }
+
     // "" when the password is valid, else the reason to show.
     public static String validatePassword(String password) {
         if (TextUtils.isEmpty(password)) {

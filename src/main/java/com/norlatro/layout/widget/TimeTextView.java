@@ -26,16 +26,8 @@ public class TimeTextView extends TextView {
         }
     };
 
-    public TimeTextView(Context context) {
-        super(context);
-    }
-
     public TimeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TimeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void starRun() {

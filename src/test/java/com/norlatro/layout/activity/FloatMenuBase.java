@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlatro.layout.R;
@@ -26,6 +27,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import standin.ServerTest;
@@ -34,19 +36,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A logged-in user's float menu, opened by tapping the ball that loading the float info shows. */
+/**
+ * A logged-in user's float menu, opened by tapping the ball that loading the float info shows, and
+ * a user's hand on its pages (views found by the text they show).
+ */
 public abstract class FloatMenuBase extends ServerTest {
     protected Float$TransPluginActivity menu;
 
     @After
     public void closeMenu() {
-        SessionManager.getInstance().reset();
-        AppSession.setFloatInfo(null);
         ServiceCenterManager.getInstance().setServiceCenterBean(null);
     }
 
-    protected void openMenu() {
-        signIn("fm").put("userId", "5");
+    /** Signs "fm" in (user id 5) and opens the menu; gives fm's account on the server. */
+    protected Map<String, Object> openMenu() {
+        Map<String, Object> account = signIn("fm");
+        account.put("userId", "5");
         UserInfo user = AppSession.getUserInfo();
         user.setUserId("5");
         AppSession.setUserInfo(user);
@@ -57,6 +62,7 @@ public abstract class FloatMenuBase extends ServerTest {
         Intent tapped = shadowOf(game).getNextStartedActivity();
         assertEquals(Float$TransPluginActivity.class.getName(), tapped.getComponent().getClassName());
         menu = Robolectric.buildActivity(Float$TransPluginActivity.class, tapped).setup().get();
+        return account;
     }
 
     // Taps the first view on the menu's screen showing text (or its row that listens).
@@ -69,6 +75,7 @@ public abstract class FloatMenuBase extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The first view under root showing text, or null.
     protected static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -82,6 +89,24 @@ public abstract class FloatMenuBase extends ServerTest {
             }
         }
         return null;
+    }
+
+    // Taps a pager tab and gives the list of the page whose empty text is emptyText.
+    protected ListView tab(String tab, String emptyText) {
+        withText(menu.getWindow().getDecorView(), tab).performClick();
+        return ((View) withText(menu.getWindow().getDecorView(), emptyText).getParent()).findViewById(R.id.mixsdk_page_list_view);
+    }
+
+    // The texts of a list's row, joined by '|'.
+    protected static String row(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     protected ViewPager pager() {

@@ -15,7 +15,6 @@ import com.norlatro.layout.servicecenter2.ServiceCenterFragment;
 import com.norlatro.layout.servicecenter2.WebPageFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +83,7 @@ public class ServiceCenterTest extends FloatMenuBase {
         JsonElement data = server.data.remove("serviceCenter");
         openMenu();
         tap("客服中心");
-        await(() -> "(MixSDK)没有客服数据".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("(MixSDK)没有客服数据");
         server.data.add("serviceCenter", data);
         openServiceCenter(ServiceCenterFragment.class);
     }

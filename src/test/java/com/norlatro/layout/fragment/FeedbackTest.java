@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.norlatro.layout.R;
+import com.norlatro.layout.activity.FloatMenuBase;
 import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.bean.NowTimeInfo;
 import com.norlatro.layout.bean.response.ResultWrapper;
@@ -24,7 +25,6 @@ import com.norlatro.layout.dialog.afterlogin.feedback.PhotoViewDialog;
 import com.norlatro.layout.http.HttpClient;
 import com.norlatro.layout.security.AppSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,21 +40,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The service centre's feedback page: submit with a picture, the records and a record's details. */
-public class FeedbackTest extends FloatMenuTest {
+public class FeedbackTest extends FloatMenuBase {
     private static final String PICS = "https://pics.invalid/a.jpeg,https://pics.invalid/b.jpeg";
 
-    @After
-    public void clearConfig() {
-        AppSession.setNowTimeInfo(null);
-    }
-
-    // Signs in, takes the storage config from the server and opens the feedback page.
+    // Opens the menu, takes the storage config from the server and opens the feedback page.
     private void openFeedback() throws Exception {
-        signIn("fb");
+        openMenu();
         ResultWrapper<NowTimeInfo> time = ApiClient2.getNowTime(new TypeToken<ResultWrapper<NowTimeInfo>>() {
         }.getType());
         AppSession.setNowTimeInfo(time.getData());
-        open("客服中心");
+        tap("客服中心");
         await(() -> menu.findViewById(R.id.mixsdk_feedback) != null);
         menu.findViewById(R.id.mixsdk_feedback).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,14 +183,14 @@ public class FeedbackTest extends FloatMenuTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(menu.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         addPicture(false, new Intent().setData(uri));
-        await(() -> "(MixSDK)图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("(MixSDK)图片上传失败");
         assertEquals(0, list(R.id.mixsdk_feedback_pics).getChildCount());
 
         // The server refuses the feedback: its message, no succeed dialog, the text stays.
         server.on("submitFeedback", fields -> standin.SdkServer.fail("0", "提交太频繁"));
         pick(R.id.mixsdk_feedback_problem, 0);
         menu.findViewById(R.id.mixsdk_feedback_commit).performClick();
-        await(() -> "提交太频繁".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交太频繁");
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommitSucceedDialog);
         assertEquals("没有类型", ((EditText) menu.findViewById(R.id.mixsdk_feedback_content)).getText().toString());
     }

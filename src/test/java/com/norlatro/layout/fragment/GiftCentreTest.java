@@ -5,16 +5,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlatro.layout.R;
+import com.norlatro.layout.activity.FloatMenuBase;
 import com.norlatro.layout.task.GiftCenterTask;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-public class GiftCentreTest extends FloatMenuTest {
+public class GiftCentreTest extends FloatMenuBase {
     // Taps the button of a list's row and waits for a new dialog.
     private static String tapRow(ListView list, int position, String button) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -27,8 +27,8 @@ public class GiftCentreTest extends FloatMenuTest {
 
     @Test
     public void claimShowsTheCodeWhichMyGiftsAndTheDetailsShowAgain() {
-        signIn("gc");
-        open("礼包中心");
+        openMenu();
+        tap("礼包中心");
         ListView gifts = tab("礼包", "暂无礼包");
         ListView mine = tab("我的礼包", "暂无已领取的礼包");
         await(() -> gifts.getCount() == 3);
@@ -48,8 +48,8 @@ public class GiftCentreTest extends FloatMenuTest {
     // A gift claimed elsewhere after the list loaded: the server's refusal is shown.
     @Test
     public void giftAlreadyClaimedShowsTheServersMessage() {
-        signIn("gc");
-        open("礼包中心");
+        openMenu();
+        tap("礼包中心");
         ListView gifts = tab("礼包", "暂无礼包");
         await(() -> gifts.getCount() == 3);
         boolean[] claimed = {false};
@@ -57,7 +57,7 @@ public class GiftCentreTest extends FloatMenuTest {
         await(() -> claimed[0]);
         Dialog before = ShadowDialog.getLatestDialog();
         ((TextView) gifts.getAdapter().getView(1, null, gifts).findViewById(R.id.mixsdk_item_gift_btn)).performClick();
-        await(() -> "您已领取过该礼包".equals(toast()));
+        awaitToast("您已领取过该礼包");
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 }

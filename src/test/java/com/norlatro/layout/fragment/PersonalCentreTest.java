@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlatro.layout.R;
+import com.norlatro.layout.activity.FloatMenuBase;
 import com.norlatro.layout.bean.AliOSSData;
 import com.norlatro.layout.bean.NowTimeInfo;
 import com.norlatro.layout.security.AppSession;
@@ -26,14 +27,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PersonalCentreTest extends FloatMenuTest {
+public class PersonalCentreTest extends FloatMenuBase {
     private Map<String, Object> user;
 
     private void openPersonal() {
-        user = signIn("pc");
+        user = openMenu();
         user.put("nikeName", "Old");
         user.put("PTB", Collections.singletonMap("PTBNum", 50));
-        open("个人中心");
+        tap("个人中心");
     }
 
     // Taps a profile row and types text into the MsgInputDialog it opens.
@@ -98,11 +99,11 @@ public class PersonalCentreTest extends FloatMenuTest {
         Dialog dialog = edit(R.id.mixsdk_personal_email, "not-an-email");
         dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
         assertTrue(dialog.isShowing());
-        assertEquals("(MIXSDK)请输入正确的邮箱！", toast());
-        ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText("pc@example.com");
+        awaitToast("(MIXSDK)请输入正确的邮箱！");
+        ((EditText) dialog.findViewById(R.id.mixsdk_et_msg_input)).setText("fm@example.com");
         dialog.findViewById(R.id.mixsdk_tv_yes).performClick();
         assertFalse(dialog.isShowing());
-        await(() -> email.getText().toString().startsWith("邮箱：pc@example.com"));
+        await(() -> email.getText().toString().startsWith("邮箱：fm@example.com"));
     }
 
     @Test

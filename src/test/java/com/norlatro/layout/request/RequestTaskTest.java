@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The request layer through a first-commit task against the server stand-in. */
+/** The request layer's rules through first-commit tasks against the server stand-in. */
 public class RequestTaskTest extends ServerTest {
     private final List<Object[]> results = new ArrayList<>();
     private final ActionCallBack callBack = (code, data) -> results.add(new Object[]{code, data});

@@ -11,8 +11,4 @@ public class ActivationCodeListInfo {
     public ArrayList<String> getList() {
         return list;
     }
-
-    public void setList(ArrayList<String> list) {
-        this.list = list;
-    }
 }

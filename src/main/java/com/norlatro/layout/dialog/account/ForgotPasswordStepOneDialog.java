@@ -109,13 +109,9 @@ public class ForgotPasswordStepOneDialog extends BaseDialog implements View.OnCl
     }
 
     private void next(final String phone, final String code) {
-        if (!ValidateUtils.isPhone(phone)) {
-            ToastUtils.show("(MixSDK)请输入正确的手机号");
-            return;
-        }
-        String codeTip = ValidateUtils.checkCode(code);
-        if (!TextUtils.isEmpty(codeTip)) {
-            ToastUtils.show(codeTip);
+        String tip = ValidateUtils.checkPhoneAndCode(phone, code);
+        if (!TextUtils.isEmpty(tip)) {
+            ToastUtils.show(tip);
             return;
         }
         cancelUserNamesTask();

@@ -15,7 +15,6 @@ import com.norlatro.layout.adapter.UserAccountAdapter;
 import com.norlatro.layout.base.BaseDialog;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.callback.LoginCallBack;
-import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.manager.DialogManager;
 import com.norlatro.layout.manager.ExitManager;
 import com.norlatro.layout.security.AccountHelper;
@@ -24,7 +23,6 @@ import com.norlatro.layout.task.LoginTask;
 import com.norlatro.layout.util.SdkUtils;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Login with account and password, prefilled from the arguments, with the saved accounts in a
@@ -128,8 +126,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnA
     }
 
     private void login() {
-        final String account = accountInput.getText().toString().trim();
-        final String password = passwordInput.getText().toString();
+        String account = accountInput.getText().toString().trim();
+        String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(account)) {
             ToastUtils.show("(MixSDK)请输入账号");
             return;
@@ -143,15 +141,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, OnA
             loginTask.cancelAll();
         }
         loginTask = new AccountPasswordLoginTask(mContext, account, password);
-        loginTask.login(new ActionCallBack() {
-            @Override
-            public void onActionResult(int resultCode, Object data) {
-                DialogManager.getInstance().dismissLoadingDialog();
-                if (resultCode == 1) {
-                    LoginTask.onLoginSuccess(mContext, (Map<?, ?>) data, account, password, false);
-                }
-            }
-        }, account, password);
+        loginTask.login(LoginTask.loginResult(mContext, account, password, false), account, password);
     }
 
     @Override

@@ -1,20 +1,16 @@
 package com.norlatro.layout.welfare.ui;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldanor.resloader.ReflectResource;
 import com.raldanor.toast.ToastUtils;
-import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.adapter.ApplyWelfareItemAdapter;
-import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.bean.welfare.ApplyWelfareDayNumInfo;
 import com.norlatro.layout.bean.welfare.ApplyWelfareItemInfo;
 import com.norlatro.layout.bean.welfare.ApplyWelfareMaxValueInfo;
 import com.norlatro.layout.bean.welfare.FailPublicBean;
-import com.norlatro.layout.bean.welfare.WelfareCenterItemBean;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.welfare.ItemApplyRequest;
@@ -31,24 +27,13 @@ import java.util.Map;
  * 道具自选: the items of the role's zone by day, chosen with steppers up to the zone's total value,
  * and submitted for the role.
  */
-public class ItemSelectFragment extends BaseFragment implements ApplyWelfareItemAdapter.TotalListener {
-    private WelfareCenterItemBean activity;
-    private String roleId;
-    private String serverNum;
+public class ItemSelectFragment extends WelfarePage implements ApplyWelfareItemAdapter.TotalListener {
     private ListView listView;
     private TextView totalView;
     private double maxValue;
     private ArrayList<ApplyWelfareItemInfo> items = new ArrayList<>();
     private WelfareMaxValueLoader maxValueLoader;
     private ItemApplyRequest applyRequest;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        activity = (WelfareCenterItemBean) getArguments().getSerializable(WelfareCenterFragment.KEY_ACTIVITY);
-        roleId = getArguments().getString(WelfareCenterFragment.KEY_ROLE_ID);
-        serverNum = getArguments().getString(WelfareCenterFragment.KEY_SERVER_NUM);
-    }
 
     @Override
     public View getContentView() {
@@ -58,13 +43,7 @@ public class ItemSelectFragment extends BaseFragment implements ApplyWelfareItem
     @Override
     public void initFragment() {
         ReflectResource res = ReflectResource.getInstance(getContext());
-        setTitleText(activity.getActiveName());
-        setBackOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((Float$TransPluginActivity) getActivity()).goChildFragmentBack();
-            }
-        });
+        setPageTitle(activity.getActiveName());
         listView = (ListView) res.getWidgetView(mContentView, "mixsdk_item_select_list");
         totalView = (TextView) res.getWidgetView(mContentView, "mixsdk_item_select_total");
         res.getWidgetView(mContentView, "mixsdk_item_select_submit").setOnClickListener(new View.OnClickListener() {
@@ -129,7 +108,7 @@ public class ItemSelectFragment extends BaseFragment implements ApplyWelfareItem
                     public void onActionResult(int resultCode, Object data) {
                         if (resultCode == 1) {
                             ToastUtils.show("申请成功");
-                            ((Float$TransPluginActivity) getActivity()).goChildFragmentBack();
+                            back();
                         } else {
                             ToastUtils.show(((FailPublicBean) data).getMsg());
                         }

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.raldanor.resloader.ReflectResource;
 import com.raldanor.toast.ToastUtils;
-import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.adapter.ApplyServiceNameAdapter;
 import com.norlatro.layout.adapter.CustomTitleAdapter;
-import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.welfare.CustomTitleItemBean;
 import com.norlatro.layout.bean.welfare.CustomizeTitleItemInfo;
@@ -21,7 +19,6 @@ import com.norlatro.layout.bean.welfare.FailPublicBean;
 import com.norlatro.layout.bean.welfare.RebateTitleListInfo;
 import com.norlatro.layout.bean.welfare.ServiceNameItemInfo;
 import com.norlatro.layout.bean.welfare.ServiceNameListInfo;
-import com.norlatro.layout.bean.welfare.WelfareCenterItemBean;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.welfare.CustomTitleListLoader;
@@ -36,10 +33,7 @@ import java.util.ArrayList;
  * Applies for a title (a template and a name) or for a server name, by the activity's type, and
  * lists the role's applications with their review status.
  */
-public class NameApplyFragment extends BaseFragment implements CustomTitleAdapter.SelectCallback {
-    private WelfareCenterItemBean activity;
-    private String roleId;
-    private String serverNum;
+public class NameApplyFragment extends WelfarePage implements CustomTitleAdapter.SelectCallback {
     private boolean titleMode;
     private ListView titleList;
     private ListView recordList;
@@ -57,9 +51,6 @@ public class NameApplyFragment extends BaseFragment implements CustomTitleAdapte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (WelfareCenterItemBean) getArguments().getSerializable(WelfareCenterFragment.KEY_ACTIVITY);
-        roleId = getArguments().getString(WelfareCenterFragment.KEY_ROLE_ID);
-        serverNum = getArguments().getString(WelfareCenterFragment.KEY_SERVER_NUM);
         titleMode = activity.getActiveType() == WelfareCenterFragment.TYPE_TITLE;
     }
 
@@ -71,13 +62,7 @@ public class NameApplyFragment extends BaseFragment implements CustomTitleAdapte
     @Override
     public void initFragment() {
         ReflectResource res = ReflectResource.getInstance(getContext());
-        setTitleText(activity.getActiveName());
-        setBackOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((Float$TransPluginActivity) getActivity()).goChildFragmentBack();
-            }
-        });
+        setPageTitle(activity.getActiveName());
         titleList = (ListView) res.getWidgetView(mContentView, "mixsdk_name_apply_titles");
         selectedView = (TextView) res.getWidgetView(mContentView, "mixsdk_name_apply_selected");
         inputView = (EditText) res.getWidgetView(mContentView, "mixsdk_name_apply_input");

@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.raldanor.resloader.ReflectResource;
 import com.raldanor.toast.ToastUtils;
-import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.adapter.RebateGearAdapter;
-import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.request.RebateGearListRequestBody;
 import com.norlatro.layout.bean.welfare.RebateGearItemBean;
 import com.norlatro.layout.bean.welfare.RebateGearListInfo;
-import com.norlatro.layout.bean.welfare.WelfareCenterItemBean;
 import com.norlatro.layout.bean.welfare.WelfareRebateDetailInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.fragment.WebFragment;
@@ -27,10 +24,7 @@ import com.norlatro.layout.welfare.RebateGearListLoader;
  * A rebate activity: its detail, the rule page when it has one, and its gears for the role. A
  * gear's issuing, issued or failed count opens that issue list.
  */
-public class RebateActivityFragment extends BaseFragment {
-    private WelfareCenterItemBean activity;
-    private String roleId;
-    private String serverNum;
+public class RebateActivityFragment extends WelfarePage {
     private String ruleUrl;
     private TextView nameView;
     private TextView timeView;
@@ -41,14 +35,6 @@ public class RebateActivityFragment extends BaseFragment {
     private RebateGearListLoader gearLoader;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        activity = (WelfareCenterItemBean) getArguments().getSerializable(WelfareCenterFragment.KEY_ACTIVITY);
-        roleId = getArguments().getString(WelfareCenterFragment.KEY_ROLE_ID);
-        serverNum = getArguments().getString(WelfareCenterFragment.KEY_SERVER_NUM);
-    }
-
-    @Override
     public View getContentView() {
         return ReflectResource.getInstance(getContext()).getLayoutView("mixsdk_fragment_rebate_activity");
     }
@@ -56,13 +42,7 @@ public class RebateActivityFragment extends BaseFragment {
     @Override
     public void initFragment() {
         ReflectResource res = ReflectResource.getInstance(getContext());
-        setTitleText(activity.getActiveName());
-        setBackOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((Float$TransPluginActivity) getActivity()).goChildFragmentBack();
-            }
-        });
+        setPageTitle(activity.getActiveName());
         nameView = (TextView) res.getWidgetView(mContentView, "mixsdk_rebate_name");
         timeView = (TextView) res.getWidgetView(mContentView, "mixsdk_rebate_time");
         typeView = (TextView) res.getWidgetView(mContentView, "mixsdk_rebate_type");

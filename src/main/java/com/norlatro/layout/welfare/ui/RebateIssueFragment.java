@@ -7,11 +7,9 @@ import android.widget.ListView;
 
 import com.raldanor.resloader.ReflectResource;
 import com.raldanor.toast.ToastUtils;
-import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.adapter.FafangZAdapter;
 import com.norlatro.layout.adapter.RebateIssueAdapter;
 import com.norlatro.layout.adapter.RebateSimpleAdapter;
-import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.bean.request.RebateIssueListRequestBody;
 import com.norlatro.layout.bean.welfare.ActivationCodeListInfo;
@@ -31,7 +29,7 @@ import java.util.ArrayList;
  * A gear's issues in one status: issuing rows claim their activation code, issued rows copy it,
  * and the failed list re-issues them all. The description button shows how issuing works.
  */
-public class RebateIssueFragment extends BaseFragment implements FafangZAdapter.LingquListener {
+public class RebateIssueFragment extends WelfarePage implements FafangZAdapter.LingquListener {
     // Issue statuses as the server numbers them (0 is waiting, which has no list).
     public static final int ISSUE_STATUS_ISSUING = 1;
     public static final int ISSUE_STATUS_SUCCESS = 2;
@@ -42,8 +40,6 @@ public class RebateIssueFragment extends BaseFragment implements FafangZAdapter.
 
     private RebateGearItemBean gear;
     private int issueStatus;
-    private String roleId;
-    private String serverNum;
     private ListView listView;
     private RebateIssueListRequest listRequest;
     private ActivationCodeClaimer claimer;
@@ -54,8 +50,6 @@ public class RebateIssueFragment extends BaseFragment implements FafangZAdapter.
         super.onCreate(savedInstanceState);
         gear = (RebateGearItemBean) getArguments().getSerializable(KEY_GEAR);
         issueStatus = getArguments().getInt(KEY_ISSUE_STATUS);
-        roleId = getArguments().getString(WelfareCenterFragment.KEY_ROLE_ID);
-        serverNum = getArguments().getString(WelfareCenterFragment.KEY_SERVER_NUM);
     }
 
     @Override
@@ -66,13 +60,7 @@ public class RebateIssueFragment extends BaseFragment implements FafangZAdapter.
     @Override
     public void initFragment() {
         ReflectResource res = ReflectResource.getInstance(getContext());
-        setTitleText(issueStatus == ISSUE_STATUS_ISSUING ? "发放中" : issueStatus == ISSUE_STATUS_SUCCESS ? "发放成功" : "发放失败");
-        setBackOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((Float$TransPluginActivity) getActivity()).goChildFragmentBack();
-            }
-        });
+        setPageTitle(issueStatus == ISSUE_STATUS_ISSUING ? "发放中" : issueStatus == ISSUE_STATUS_SUCCESS ? "发放成功" : "发放失败");
         listView = (ListView) res.getWidgetView(mContentView, "mixsdk_issue_list");
         listView.setEmptyView(res.getWidgetView(mContentView, "mixsdk_issue_empty"));
         View republishView = res.getWidgetView(mContentView, "mixsdk_issue_republish");

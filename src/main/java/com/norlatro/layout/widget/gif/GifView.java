@@ -13,10 +13,6 @@ import android.widget.ImageView;
  */
 public class GifView extends ImageView {
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

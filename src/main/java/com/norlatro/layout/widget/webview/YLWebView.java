@@ -25,10 +25,6 @@ public class YLWebView extends WebView {
     private StatusInterceptor statusInterceptor;
     private FileChooserInterceptor fileChooserInterceptor;
 
-    public YLWebView(Context context) {
-        this(context, null);
-    }
-
     public YLWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWebViewClient(webViewClient);

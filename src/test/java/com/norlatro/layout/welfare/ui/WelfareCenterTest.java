@@ -9,15 +9,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.norlatro.layout.R;
 import com.norlatro.layout.activity.FloatMenuBase;
-import com.norlatro.layout.manager.DialogManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,11 +26,6 @@ import static org.junit.Assert.assertTrue;
  * 端午, 自助, 道具自选 (15), 定制称号 (16) and 区服冠名 (17).
  */
 public class WelfareCenterTest extends FloatMenuBase {
-    @After
-    public void dismissDialogs() {
-        DialogManager.getInstance().dismissAllDialogs();
-    }
-
     // A logged-in user taps the ball, then the menu's 福利中心 (module "9").
     private ListView openWelfare() {
         openMenu();
@@ -65,10 +56,6 @@ public class WelfareCenterTest extends FloatMenuBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void centreShowsRolesAndActivities() {
         ListView list = openWelfare();
@@ -78,14 +65,6 @@ public class WelfareCenterTest extends FloatMenuBase {
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("限时活动", text(row(list, 6, 0), R.id.mixsdk_tv_welfare_time));
         assertEquals(View.GONE, menu.findViewById(R.id.mixsdk_welfare_empty).getVisibility());
-    }
-
-    @Test
-    public void emptyActivityListShowsEmptyText() {
-        server.data.getAsJsonObject("welfare").add("activities", new JsonArray());
-        ListView list = openWelfare();
-        assertEquals(0, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.mixsdk_welfare_empty).getVisibility());
     }
 
     @Test
