@@ -106,9 +106,7 @@ public class SdkServer {
         int status = 200;
         String type = "application/json; charset=UTF-8";
         if (endpoint != null) {
-            // A page opened with its fields in the address (a GET) is answered like a post.
-            String query = exchange.getRequestURI().getRawQuery();
-            body = GSON.toJson(endpoint.answer(fields(exchange.getRequestBody(), query))).getBytes(StandardCharsets.UTF_8);
+            body = GSON.toJson(endpoint.answer(fields(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("page/")) {
             // The plain pages that menu links and FAQ entries point at.
             type = "text/html; charset=UTF-8";
@@ -124,11 +122,11 @@ public class SdkServer {
         }
     }
 
-    private static Map<String, String> fields(InputStream in, String query) throws IOException {
+    private static Map<String, String> fields(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         in.transferTo(bytes);
         Map<String, String> fields = new HashMap<>();
-        for (String pair : (bytes.toString(StandardCharsets.UTF_8) + "&" + (query == null ? "" : query)).split("&")) {
+        for (String pair : bytes.toString(StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
