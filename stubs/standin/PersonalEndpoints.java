@@ -1,16 +1,9 @@
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,8 +24,6 @@ import static standin.Text.isEmpty;
  * answers with VoucherInfo's status 1 (unused). Pages count from 1.
  */
 public class PersonalEndpoints {
-    private static final Gson GSON = new Gson();
-
     static void register(final SdkServer server) {
         final Map<Object, Integer> points = new HashMap<>();
         final Map<String, Integer> codesLeft = new HashMap<>();
@@ -64,12 +55,14 @@ public class PersonalEndpoints {
             if (server.user(fields) == null) {
                 return SdkServer.fail("2", "请先登录");
             }
-            JsonObject answer = post(server, "getVoucherList", "token", fields.get("token"), "status", "1",
-                    "page", fields.get("page"), "size", fields.get("pageSize"));
-            if (answer.has("data") && answer.get("data").isJsonObject()) {
-                for (JsonElement voucher : answer.getAsJsonObject("data").getAsJsonArray("list")) {
-                    voucher.getAsJsonObject().addProperty("voucherStatus", 1);
-                }
+            Map<String, String> query = new HashMap<>();
+            query.put("token", fields.get("token"));
+            query.put("status", "1");
+            query.put("page", fields.get("page"));
+            query.put("size", fields.get("pageSize"));
+            Map<String, Object> answer = (Map<String, Object>) server.answer("getVoucherList", query);
+            for (Map<String, Object> voucher : (List<Map<String, Object>>) ((Map<String, Object>) answer.get("data")).get("list")) {
+                voucher.put("voucherStatus", 1);
             }
             return answer;
         });
@@ -233,31 +226,6 @@ public class PersonalEndpoints {
         answer.put("total", list.size());
         answer.put("list", rows);
         return answer;
-    }
-
-    // Asks another endpoint of this server, as the app would.
-    private static JsonObject post(SdkServer server, String method, String... fields) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2) {
-                if (fields[i + 1] != null) {
-                    body.append(body.length() == 0 ? "" : "&").append(fields[i]).append('=')
-                            .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-                }
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/" + method).openConnection();
-            try {
-                connection.setDoOutput(true);
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                return GSON.fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-            } finally {
-                connection.disconnect();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static int number(String text) {

@@ -81,6 +81,11 @@ public class SdkServer {
         endpoints.put(method, endpoint);
     }
 
+    /** The answer of another endpoint of this server to those fields. */
+    Object answer(String method, Map<String, String> fields) {
+        return endpoints.get(method).answer(fields);
+    }
+
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("error_code", "0");

@@ -24,7 +24,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class ImageLoader {
 
     public enum Type {
-        FIFO, LIFO
+        LIFO
     }
 
     private static final String TAG = "ImageLoader";
@@ -58,26 +57,20 @@ public class ImageLoader {
 
     public static synchronized ImageLoader getInstance(int threadCount, Type type) {
         if (instance == null) {
-            instance = new ImageLoader(threadCount, type);
+            instance = new ImageLoader(threadCount);
         }
         return instance;
     }
 
-    private ImageLoader(int threadCount, Type type) {
-        BlockingQueue<Runnable> queue;
-        if (type == Type.LIFO) {
-            // Waiting requests are taken from the head, so new ones are put there.
-            queue = new LinkedBlockingDeque<Runnable>() {
-                @Override
-                public boolean offer(Runnable r) {
-                    return offerFirst(r);
-                }
-            };
-        } else {
-            queue = new LinkedBlockingQueue<>();
-        }
-        int count = Math.max(1, threadCount);
-        mPool = new ThreadPoolExecutor(count, count, 0L, TimeUnit.MILLISECONDS, queue, new ThreadFactory() {
+    private ImageLoader(int threadCount) {
+        // Waiting requests are taken from the head, so new ones are put there.
+        BlockingQueue<Runnable> queue = new LinkedBlockingDeque<Runnable>() {
+            @Override
+            public boolean offer(Runnable r) {
+                return offerFirst(r);
+            }
+        };
+        mPool = new ThreadPoolExecutor(threadCount, threadCount, 0L, TimeUnit.MILLISECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r, TAG);

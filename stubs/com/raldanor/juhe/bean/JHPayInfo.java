@@ -81,8 +81,4 @@ public class JHPayInfo {
     public String getExtra() {
         return extra;
     }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
 }

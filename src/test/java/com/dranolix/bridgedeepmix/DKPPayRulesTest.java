@@ -15,7 +15,6 @@ import com.norlatro.layout.receiver.ReceiverUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -63,20 +62,14 @@ public class DKPPayRulesTest extends PayTestBase {
         assertEquals(Collections.singletonList("failed"), results);
     }
 
+    // A paid end reaches the game as success (DKPPayTest); the others as failed, cancel or checking.
     @Test
-    public void theEndOfAPayReachesTheGameAsOneOfFourCallbacks() throws Exception {
+    public void anUnpaidEndReachesTheGameAsFailedCancelOrChecking() {
         player("alice", true);
-        // Back from the browser, paid.
-        ActivityController<PayCenter$TransPluginActivity> controller = payCentre("M1", 6);
-        payWith(controller.get(), 3);
-        awaitStarted(controller.get());
-        payOnServer("M1");
-        controller.pause().resume();
-        await(() -> results.size() == 1);
         // Without WeChat.
         PayCenter$TransPluginActivity centre = payCentre("M2", 6).get();
         payWith(centre, 1);
-        await(() -> results.size() == 2);
+        await(() -> results.size() == 1);
         awaitToast("(MixSDK)您还未安装微信");
         // Back out of the pay centre.
         centre = payCentre("M3", 6).get();
@@ -85,8 +78,8 @@ public class DKPPayRulesTest extends PayTestBase {
         // Alipay says paid but the server has not seen it yet.
         PayTask.setNextResultStatus("9000");
         payWith(payCentre("M4", 6).get(), 0);
-        await(() -> results.size() == 4);
-        assertEquals(Arrays.asList("success", "failed", "cancel", "checking"), results);
+        await(() -> results.size() == 3);
+        assertEquals(Arrays.asList("failed", "cancel", "checking"), results);
     }
 
     @Test

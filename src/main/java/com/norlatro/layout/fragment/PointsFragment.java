@@ -15,7 +15,6 @@ import com.norlatro.layout.task.PointExchangeTask;
  * task shows the success toast itself; a failure is toasted here, since the task shows none.
  */
 public class PointsFragment extends BaseFragment {
-    private String integral;
     private PointExchangeTask exchangeTask;
     private MessageDialog confirmDialog;
 
@@ -28,7 +27,7 @@ public class PointsFragment extends BaseFragment {
     public void initFragment() {
         ReflectResource res = ReflectResource.getInstance(getContext());
         setTitleText(getArguments().getString("title"));
-        integral = getArguments().getString("integral");
+        String integral = getArguments().getString("integral");
         ((TextView) res.getWidgetView(mContentView, "mixsdk_points_value")).setText("积分：" + (integral == null ? "0" : integral));
         exchangeTask = new PointExchangeTask(getContext());
         res.getWidgetView(mContentView, "mixsdk_points_exchange").setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,7 @@ public class HttpClient {
         return GSON.fromJson(postForm(RuntimeConfig.SERVER_URL + "/" + method, body.toString()), type);
     }
 
-    // Posts a form body to url and returns the answer's text; an answer other than 200 fails,
-    // naming the url's last part.
+    // Posts a form body to url and returns the answer's text.
     public static String postForm(String url, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -49,9 +48,6 @@ public class HttpClient {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes("UTF-8"));
-            }
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url.substring(url.lastIndexOf('/') + 1));
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

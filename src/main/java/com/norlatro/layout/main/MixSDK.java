@@ -170,7 +170,9 @@ public class MixSDK {
         if (mContext != null) {
             ReceiverUtils.unregisterReceiver(mContext);
             // The next login shows the login dialog instead of logging this account in again.
-            new AccountHelper(mContext).clearAutoLogin();
+            AccountHelper helper = new AccountHelper(mContext);
+            helper.clearAutoLogin();
+            helper.close();
         }
         AppSession.setUserInfo((UserInfo) null);
         AppSession.setSavedUserInfo((UserInfo) null);
@@ -188,9 +190,7 @@ public class MixSDK {
 
     public static void onResume(Activity activity) {
         CollectManager.getInstance().onResume(activity);
-        if (isLogin()) {
-            SessionManager.getInstance().showFloatView(activity);
-        }
+        SessionManager.getInstance().showFloatView(activity);
     }
 
     public static void onPause(Activity activity) {

@@ -76,7 +76,7 @@ public class SessionManager {
     // A flow over the game's screen (pay) has ended: the ball is shown there again.
     public void release(Context context) {
         Activity activity = SdkUtils.toActivity(context);
-        if (activity != null && MixSDK.isLogin()) {
+        if (activity != null) {
             showFloatView(activity);
         }
     }

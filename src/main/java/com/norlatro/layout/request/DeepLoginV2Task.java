@@ -5,8 +5,7 @@ import android.content.Context;
 import com.norlatro.layout.callback.function.RequestCallBack;
 
 /**
- * Deep login task used when MixSDK.isV2JHState() is true; the code shows no difference from V1
- * beyond that choice, since both run the same callback.
+ * The deep login task when MixSDK.isV2JHState() is true.
  */
 public class DeepLoginV2Task extends DeepLoginTask {
 

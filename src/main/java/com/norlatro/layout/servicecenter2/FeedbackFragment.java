@@ -246,11 +246,12 @@ public class FeedbackFragment extends BaseFragment {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        Bitmap bitmap = null;
+        Bitmap bitmap;
         try {
             bitmap = pickedPhoto(requestCode, data);
         } catch (Exception e) {
-            e.printStackTrace();
+            ToastUtils.show("(MixSDK)图片读取失败");
+            return;
         }
         uploadPicture(bitmap);
     }

@@ -28,7 +28,7 @@ import java.util.Map;
  * auto-login, register, forgotten password) ends in.
  */
 public class LoginTask {
-    // Sent as the verify dialog's scene at login; the code names only pay's (8), so this one is ours.
+    // The verify dialog's scene at login (pay's is 8).
     private static final int VERIFY_SCENE_LOGIN = 1;
 
     private SavedAccountLoginTask savedLoginTask;
@@ -36,8 +36,7 @@ public class LoginTask {
     /**
      * Logs in with the account's saved tokens behind LoggingInDialog; its switch link, or a failed
      * login, opens the login dialog instead. SavedAccountLoginTask reads the tokens from
-     * AccountHelper itself, so accessToken, refreshToken and loginType are not used here (the code
-     * does not say which loginType values exist).
+     * AccountHelper itself, so accessToken, refreshToken and loginType go unused.
      */
     public void login(final Activity context, String accessToken, String refreshToken, String userName,
                       final String account, int loginType) {

@@ -2,13 +2,9 @@ package com.norlatro.messagecollect.collect;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.norlatro.messagecollect.CollectSharedPreferences;
 
 /**
- * Collector picked by isKWaiCollect; there is no Kuaishou SDK, so it only keeps the channel as
- * DouYinCollector does and drops every event.
+ * Collector picked by isKWaiCollect; there is no Kuaishou SDK, so it drops every call.
  */
 public class KuaiShouCollector implements CollectInterface {
 
@@ -18,9 +14,6 @@ public class KuaiShouCollector implements CollectInterface {
 
     @Override
     public void init(Context context, String channel) {
-        if (!TextUtils.isEmpty(channel)) {
-            CollectSharedPreferences.getInstance(context).saveKey(CollectSharedPreferences.CHANNEL, channel);
-        }
     }
 
     @Override

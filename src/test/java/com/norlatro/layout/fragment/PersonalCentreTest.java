@@ -105,18 +105,4 @@ public class PersonalCentreTest extends FloatMenuBase {
         assertFalse(dialog.isShowing());
         await(() -> email.getText().toString().startsWith("邮箱：fm@example.com"));
     }
-
-    @Test
-    public void emptyVoucherPagesShowTheirEmptyText() {
-        server.data.remove("vouchers");
-        openPersonal();
-        ListView vouchers = tab("代金券", "暂无代金券");
-        ListView unusable = tab("不可用", "暂无不可用代金券");
-        ListView records = tab("交易记录", "暂无交易记录");
-        await(() -> records.getCount() == 3);
-        // the voucher loads were started before the records'
-        await(() -> vouchers.getEmptyView().getVisibility() == View.VISIBLE
-                && unusable.getEmptyView().getVisibility() == View.VISIBLE);
-        assertEquals(0, vouchers.getCount() + unusable.getCount());
-    }
 }

@@ -1,5 +1,7 @@
 package com.norlatro.layout.request;
 
+import android.os.AsyncTask;
+
 import com.norlatro.layout.bean.UserInfo;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.task.OtherInfoTask;
@@ -7,9 +9,9 @@ import com.norlatro.layout.task.UserInfoTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class RequestTaskTest extends ServerTest {
         assertEquals(2, results.get(0)[0]);
         assertNull(results.get(0)[1]);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(SERVER_LOGIN_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -58,11 +60,11 @@ public class RequestTaskTest extends ServerTest {
         signIn("bob");
         OtherInfoTask task = new OtherInfoTask(RuntimeEnvironment.getApplication());
         task.loadOtherInfo(callBack);
+        Field field = OtherInfoTask.class.getDeclaredField("task");
+        field.setAccessible(true);
+        AsyncTask<?, ?, ?> running = (AsyncTask<?, ?, ?>) field.get(task);
         task.cancelTask();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        await(() -> running.getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(results.isEmpty());
     }
-
-    private static final String SERVER_LOGIN_MESSAGE = "登录已失效，请重新登录";
 }
