@@ -1,6 +1,5 @@
 package com.norlatro.layout.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -340,14 +339,8 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) {
-            return;
-        }
-        Bitmap bitmap;
-        try {
-            bitmap = pickedPhoto(requestCode, data);
-        } catch (Exception e) {
-            ToastUtils.show("(MixSDK)图片读取失败");
+        Bitmap bitmap = pickedPhoto(requestCode, resultCode, data);
+        if (bitmap == null) {
             return;
         }
         uploadTask.uploadImage(bitmap, new ActionCallBack() {
