@@ -32,6 +32,10 @@ public class JHAuthInfo {
         return switchValue;
     }
 
+    public void setSwitch(int switchValue) {
+        this.switchValue = switchValue;
+    }
+
     public String getPid() {
         return pid;
     }

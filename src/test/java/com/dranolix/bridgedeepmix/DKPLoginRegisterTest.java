@@ -3,6 +3,7 @@ package com.dranolix.bridgedeepmix;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.norlatro.layout.constant.RuntimeConfig;
 import com.norlatro.layout.dialog.account.LoginDialog;
 import com.norlatro.layout.dialog.account.RegisterNormalDialog;
 import com.norlatro.layout.dialog.account.RegisterTelDialog;
@@ -18,6 +19,7 @@ import standin.SdkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,20 +50,40 @@ public class DKPLoginRegisterTest extends LoginTestBase {
         return (String) server.users.get(userName).get("token");
     }
 
-    @Test
-    public void registerLogsTheNewAccountIn() {
-        RegisterNormalDialog dialog = openRegister();
+    // Registers the account the dialog offers, with password pass1234; gives the account.
+    private String register(RegisterNormalDialog dialog) {
         String account = text(dialog, "mixsdk_register_nomal_et_account");
         assertFalse(account.isEmpty());
         type(dialog, "mixsdk_register_nomal_et_passwd", "pass1234");
         click(dialog, "mixsdk_register_nomal_cbx_agreement");
         click(dialog, "mixsdk_register_nomal_tv_confirm");
         await(() -> !results.isEmpty());
+        return account;
+    }
+
+    @Test
+    public void registerLogsTheNewAccountIn() {
+        RegisterNormalDialog dialog = openRegister();
+        String account = register(dialog);
         assertEquals(Collections.singletonList("success " + account + " " + token(account)), results);
         assertFalse(dialog.isShowing());
         AccountHelper helper = new AccountHelper(activity);
         assertEquals("pass1234", helper.queryUserInfo(account).getPassword());
         helper.close();
+    }
+
+    // With the deep-login switch on, as for a login, a register runs the deep login and the game
+    // gets the deep-login token.
+    @Test
+    public void registerWithDeepLoginGivesTheGameTheDeepLoginUser() {
+        RuntimeConfig.isDeepLogin = true;
+        try {
+            String account = register(openRegister());
+            assertTrue(results.get(0), results.get(0).startsWith("success " + account + " "));
+            assertNotEquals("success " + account + " " + token(account), results.get(0));
+        } finally {
+            RuntimeConfig.isDeepLogin = false;
+        }
     }
 
     @Test

@@ -13,7 +13,6 @@ public class RuntimeConfig {
     public static boolean IS_RELEASE = false;
     // Deep login after a channel login or register.
     public static boolean isDeepLogin = false;
-    public static boolean isJuheMode = false;
     // The mini-program build to open: 0 release, 1 development, 2 trial.
     public static int LAUNCH_COUNT = 0;
 }

@@ -145,10 +145,10 @@ public class LoginManager extends BaseRequest {
             }
 
             // The caller is notified before the register event is recorded. The event id depends
-            // on isJuheMode, matching the error path.
+            // on isDeepLogin, matching the error path.
             public void handleRegistered(String message, UserInfo userInfo) {
                 callback.onActionResult(1, userInfo);
-                if (RuntimeConfig.isJuheMode) {
+                if (RuntimeConfig.isDeepLogin) {
                     CollectManager.getInstance().onEventRegister(GlobalConstants.EVENT_REGISTER_JUHE,
                             true);
                 } else {
@@ -161,7 +161,7 @@ public class LoginManager extends BaseRequest {
             public void onError(String message, ResultWrapper tmpResult) {
                 message = TextUtils.isEmpty(message) ? "(MixSDK)注册异常，请检查网络是否正常，稍后重试！" : message;
                 ToastUtils.show(message);
-                if (RuntimeConfig.isJuheMode) {
+                if (RuntimeConfig.isDeepLogin) {
                     CollectManager.getInstance().onEventRegister(GlobalConstants.EVENT_REGISTER_JUHE,
                             false);
                 } else {
@@ -217,7 +217,7 @@ public class LoginManager extends BaseRequest {
                 if (resultCode == 1) {
                     channelUser = (UserInfo) data;
 
-                    if (RuntimeConfig.isJuheMode) {
+                    if (RuntimeConfig.isDeepLogin) {
                         // The deep login uses the new channel account's name and token, so it only
                         // starts after registration succeeds.
                         deepLogin(channelUser.getUserName(), channelUser.getToken(), juheCallback);
