@@ -1,5 +1,6 @@
 package com.dranolix.bridgedeepmix;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -163,8 +164,12 @@ public class DKPLoginTest extends LoginTestBase {
         login();
         loginInDialog("bob", "bob12345");
         await(() -> !results.isEmpty());
+        // The overlay-permission prompt that follows the login closes with the logout.
+        await(() -> shown(AlertDialog.class) != null && shown(AlertDialog.class).getClass() == AlertDialog.class);
+        AlertDialog prompt = shown(AlertDialog.class);
 
         new DKPLogin().logoutAccount();
+        assertFalse(prompt.isShowing());
         assertEquals("logout", results.get(1));
         assertFalse(new DKPLogin().isLogin());
         assertEquals("", new DKPOther().getToken());

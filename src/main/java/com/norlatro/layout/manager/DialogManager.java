@@ -73,6 +73,7 @@ public class DialogManager {
     private static final String LOGGING_IN = "loggingIn";
     private static final String FORGOT_ONE = "forgotOne";
     private static final String VERIFY = "verify";
+    private static final String OVERLAY_PERMISSION = "overlayPermission";
 
     private static DialogManager instance;
     private final Map<String, Dialog> dialogs = new LinkedHashMap<>();
@@ -102,6 +103,10 @@ public class DialogManager {
         for (String slot : new ArrayList<>(dialogs.keySet())) {
             dismiss(slot);
         }
+    }
+
+    public void showOverlayPermissionDialog(Dialog dialog) {
+        show(OVERLAY_PERMISSION, dialog);
     }
 
     public void showUpdateDialog(Context context, HotUpdataResponse updateInfo, View.OnClickListener left, View.OnClickListener right) {

@@ -96,7 +96,7 @@ public class SessionManager {
             return;
         }
         MixSDK.setIsRequestFloatPermission(true);
-        new AlertDialog.Builder(context)
+        DialogManager.getInstance().showOverlayPermissionDialog(new AlertDialog.Builder(context)
                 .setTitle("悬浮窗权限")
                 .setMessage("请允许显示悬浮窗，以便使用悬浮球")
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
@@ -109,7 +109,7 @@ public class SessionManager {
                     }
                 })
                 .setNegativeButton("取消", null)
-                .show();
+                .create());
     }
 
     // The text in a banner at the top of the game's screen for 5 s.
