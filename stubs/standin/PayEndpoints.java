@@ -9,8 +9,10 @@ import com.google.gson.reflect.TypeToken;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +21,9 @@ import java.util.UUID;
 import static standin.Text.isEmpty;
 
 /**
- * Stand-in for the server's pay answers. Orders live in memory by order number: each carries its amount, its
- * owner, the pay type and voucher of its last placement and its state ("unpaid" or "paid").
+ * Stand-in for the server's pay answers. Orders live in memory (server.orders) by order number: each
+ * carries its amount, product, owner, the pay type and voucher of its last placement, its state
+ * ("unpaid" or "paid") and its times ("yyyy-MM-dd HH:mm:ss": made, paid).
  * Pay types come from data.json's "payList" (paybank "alipay": in-app Alipay; "wxmini": WeChat mini
  * program, whose ids come from "miniProgram"; "h5" and others: a pay URL), each user's vouchers
  * start as a copy of "vouchers", and the online report interval is "onlineRate" (minutes).
@@ -32,7 +35,7 @@ public class PayEndpoints {
     private static final Gson GSON = new Gson();
 
     static void register(final SdkServer server) {
-        final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+        final Map<String, Map<String, Object>> orders = server.orders;
         final Map<String, List<Map<String, Object>>> vouchers = new LinkedHashMap<>();
         final int[] counter = {0};
 
@@ -73,6 +76,7 @@ public class PayEndpoints {
             } else if ("paid".equals(order.get("state"))) {
                 return SdkServer.fail("1", "订单已支付");
             }
+            order.put("productName", fields.get("productName"));
             Map<String, Object> info = new LinkedHashMap<>();
             for (String key : new String[]{"order", "productName", "serverNum", "serverName", "playerId", "playerName", "extra"}) {
                 info.put(key, fields.get(key));
@@ -108,7 +112,7 @@ public class PayEndpoints {
                 return SdkServer.fail("1", "订单已支付");
             }
             String bank = text(payInfo, "bank");
-            if (!hasPayType(server, bank)) {
+            if (payName(server, bank) == null) {
                 return SdkServer.fail("1", "不支持的支付方式");
             }
             double amount = (double) order.get("amount");
@@ -159,6 +163,7 @@ public class PayEndpoints {
                 return SdkServer.fail("1", "订单不存在");
             }
             order.put("state", "paid");
+            order.put("finishTime", now());
             Map<String, Object> voucher = (Map<String, Object>) order.get("voucher");
             if (voucher != null) {
                 voucher.put("voucher_status", 1);
@@ -196,7 +201,7 @@ public class PayEndpoints {
                 }
                 for (Map<String, Object> voucher : vouchersOf(server, vouchers, user)) {
                     if (status(voucher) == 0 && parse((String) voucher.get("type_Minimum")) <= (double) order.get("amount")) {
-                        list.add(both(voucher));
+                        list.add(new LinkedHashMap<>(voucher));
                     }
                 }
                 answer.put("list", list);
@@ -206,7 +211,7 @@ public class PayEndpoints {
             String status = fields.get("status");
             for (Map<String, Object> voucher : vouchersOf(server, vouchers, user)) {
                 if ("1".equals(status) ? status(voucher) == 0 : !"2".equals(status) || status(voucher) != 0) {
-                    list.add(both(voucher));
+                    list.add(new LinkedHashMap<>(voucher));
                 }
             }
             int page = Math.max(1, (int) parse(fields.get("page")));
@@ -251,8 +256,26 @@ public class PayEndpoints {
         order.put("payAmount", amount);
         order.put("orderSign", UUID.randomUUID().toString());
         order.put("state", "unpaid");
+        order.put("sendTime", now());
         orders.put(id, order);
         return order;
+    }
+
+    // The user's paid orders, as copies.
+    static synchronized List<Map<String, Object>> paidOrders(SdkServer server, Object userName) {
+        List<Map<String, Object>> paid = new ArrayList<>();
+        for (Map<String, Object> order : server.orders.values()) {
+            if ("paid".equals(order.get("state")) && userName.equals(order.get("userName"))) {
+                Map<String, Object> copy = new LinkedHashMap<>(order);
+                copy.put("bankName", payName(server, (String) order.get("bank")));
+                paid.add(copy);
+            }
+        }
+        return paid;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static List<Map<String, Object>> vouchersOf(SdkServer server, Map<String, List<Map<String, Object>>> vouchers,
@@ -275,34 +298,17 @@ public class PayEndpoints {
         return (Integer) voucher.get("voucher_status");
     }
 
-    // A voucher with the names of both the PayVoucher and the VoucherInfo beans.
-    private static Map<String, Object> both(Map<String, Object> voucher) {
-        Map<String, Object> item = new LinkedHashMap<>(voucher);
-        item.put("typeId", (int) parse((String) voucher.get("type_id")));
-        item.put("typePid", (int) parse((String) voucher.get("type_pid")));
-        item.put("voucherKey", voucher.get("voucher_key"));
-        item.put("typeAmount", (int) parse((String) voucher.get("type_amount")));
-        item.put("typeName", voucher.get("type_name"));
-        item.put("typeSid", voucher.get("type_sid"));
-        item.put("typeStime", (int) parse((String) voucher.get("type_stime")));
-        item.put("typeEtime", (int) parse((String) voucher.get("type_etime")));
-        item.put("typeMinimum", (int) parse((String) voucher.get("type_Minimum")));
-        item.put("voucherStatus", voucher.get("voucher_status"));
-        item.put("voucherUseTime", (int) parse((String) voucher.get("voucher_useTime")));
-        item.put("using", (int) parse((String) voucher.get("using")));
-        return item;
-    }
-
-    private static boolean hasPayType(SdkServer server, String bank) {
+    // The name of the pay type, or null when there is no such type.
+    private static String payName(SdkServer server, String bank) {
         JsonElement payList = server.data.get("payList");
         if (payList != null && bank != null) {
             for (JsonElement payType : payList.getAsJsonArray()) {
                 if (bank.equals(text(payType.getAsJsonObject(), "paybank"))) {
-                    return true;
+                    return text(payType.getAsJsonObject(), "payname");
                 }
             }
         }
-        return false;
+        return null;
     }
 
     // Null when the report holds; else what is wrong with it.

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,17 +16,16 @@ import static standin.Text.isEmpty;
 
 /**
  * Stand-in for the server's answers for the personal centre, the points and the gift centre (the profile itself
- * is AccountEndpoints'). From data.json: the exclusive coins ("exclusiveCoins"), the trading
- * records ("tradingRecords", recharge_finishTime "yyyy-MM-dd HH:mm:ss"), the gifts ("gifts", each with
- * gift_total codes) and the cost of a points exchange ("points": exchangeCost). In memory: each
- * user's points, which start as the float menu's points item (module_type "4") in "floatInfo"
- * holds, each gift's codes left (its gift_number) and each user's claimed codes. The vouchers are
+ * is AccountEndpoints'). From data.json: the exclusive coins ("exclusiveCoins"), the gifts ("gifts",
+ * each with gift_total codes) and the cost of a points exchange ("points": exchangeCost). In memory:
+ * each user's points (the user's "points"), which start as the float menu's points item
+ * (module_type "4") in "floatInfo" holds, each gift's codes left (its gift_number) and each user's
+ * claimed codes. The trading records are the user's paid orders (PayEndpoints). The vouchers are
  * the pay endpoints': getVoucherPage asks their getVoucherList for the usable ones, which it
  * answers with VoucherInfo's status 1 (unused). Pages count from 1.
  */
 public class PersonalEndpoints {
     static void register(final SdkServer server) {
-        final Map<Object, Integer> points = new HashMap<>();
         final Map<String, Integer> codesLeft = new HashMap<>();
         final Map<Object, Map<String, String>> claimed = new HashMap<>();
 
@@ -41,11 +41,20 @@ public class PersonalEndpoints {
             String start = fields.get("start");
             String end = fields.get("end");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject record : objects(server.data.get("tradingRecords"))) {
-                String day = record.get("recharge_finishTime").getAsString().substring(0, 10);
+            for (Map<String, Object> order : PayEndpoints.paidOrders(server, user.get("userName"))) {
+                String finishTime = (String) order.get("finishTime");
+                String day = finishTime.substring(0, 10);
                 if ((isEmpty(start) || day.compareTo(start) >= 0) && (isEmpty(end) || day.compareTo(end) <= 0)) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("pid_name", (String) order.get("productName"));
+                    record.addProperty("recharge_amount", new BigDecimal(order.get("amount").toString()).stripTrailingZeros().toPlainString());
                     record.addProperty("recharge_username", (String) user.get("userName"));
-                    list.add(record);
+                    record.addProperty("recharge_sendTime", (String) order.get("sendTime"));
+                    record.addProperty("recharge_order", (String) order.get("order"));
+                    record.addProperty("recharge_finishTime", finishTime);
+                    record.addProperty("bank_name", (String) order.get("bankName"));
+                    record.addProperty("is_coin_recharge", "0");
+                    list.add(0, record);
                 }
             }
             return SdkServer.ok(page(list, fields.get("page"), fields.get("size"), "page", "size"));
@@ -62,7 +71,7 @@ public class PersonalEndpoints {
             query.put("size", fields.get("pageSize"));
             Map<String, Object> answer = (Map<String, Object>) server.answer("getVoucherList", query);
             for (Map<String, Object> voucher : (List<Map<String, Object>>) ((Map<String, Object>) answer.get("data")).get("list")) {
-                voucher.put("voucherStatus", 1);
+                voucher.put("voucher_status", 1);
             }
             return answer;
         });
@@ -72,15 +81,11 @@ public class PersonalEndpoints {
             if (user == null) {
                 return SdkServer.fail("2", "请先登录");
             }
-            Object userName = user.get("userName");
-            if (!points.containsKey(userName)) {
-                points.put(userName, startPoints(server));
-            }
             int cost = server.data.getAsJsonObject("points").get("exchangeCost").getAsInt();
-            if (points.get(userName) < cost) {
+            if (points(server, user) < cost) {
                 return SdkServer.fail("1", "积分不足，无法兑换");
             }
-            points.put(userName, points.get(userName) - cost);
+            user.put("points", points(server, user) - cost);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("status", "1");
             return SdkServer.ok(info);
@@ -158,14 +163,18 @@ public class PersonalEndpoints {
         });
     }
 
-    // The points the float menu's points item shows.
-    private static int startPoints(SdkServer server) {
-        for (JsonObject item : objects(server.data.getAsJsonObject("floatInfo").get("floatBallAnother"))) {
-            if ("4".equals(item.get("module_type").getAsString()) && item.has("integral")) {
-                return item.get("integral").getAsInt();
+    // The user's points; until an exchange, those the data's float menu points item holds.
+    static synchronized int points(SdkServer server, Map<String, Object> user) {
+        if (!user.containsKey("points")) {
+            int start = 0;
+            for (JsonObject item : objects(server.data.getAsJsonObject("floatInfo").get("floatBallAnother"))) {
+                if ("4".equals(item.get("module_type").getAsString()) && item.has("integral")) {
+                    start = item.get("integral").getAsInt();
+                }
             }
+            user.put("points", start);
         }
-        return 0;
+        return (Integer) user.get("points");
     }
 
     // A gift with its codes left, whether the user has claimed it and, if so, the user's code.

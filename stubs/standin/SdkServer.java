@@ -1,7 +1,9 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +25,9 @@ import java.util.Map;
  * Stand-in for the SDK's server: an HTTP server on loopback, on a free port. Each API method is a
  * path; the form fields are its arguments and the answer has the shape of ResultWrapper. The
  * state (accounts, tokens, orders, ...) lives in memory; list content comes from data.json beside
- * this file.
+ * this file. A text value "page/..." or "image/..." in an answer goes out as a full URL of this
+ * server: it serves "page/..." as a plain HTML page and "image/NAME" as the PNG file image/NAME
+ * beside this file.
  */
 public class SdkServer {
     /** One API method: answers from the request's fields. */
@@ -32,6 +36,7 @@ public class SdkServer {
     }
 
     private static final Gson GSON = new Gson();
+    private static final File DIR = new File("stubs/standin");
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** The list content of data.json. */
@@ -40,9 +45,11 @@ public class SdkServer {
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     /** The user name behind each token the server has handed out. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** Orders by order number (PayEndpoints keeps them). */
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
 
     private SdkServer() throws IOException {
-        data = GSON.fromJson(new String(Files.readAllBytes(new File("stubs/standin/data.json").toPath()),
+        data = GSON.fromJson(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -90,7 +97,7 @@ public class SdkServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("error_code", "0");
         answer.put("state", "1");
-        answer.put("errMsg", "ok");
+        answer.put("errMsg", "");
         answer.put("data", data);
         return answer;
     }
@@ -111,7 +118,12 @@ public class SdkServer {
         int status = 200;
         String type = "application/json; charset=UTF-8";
         if (endpoint != null) {
-            body = GSON.toJson(endpoint.answer(fields(exchange.getRequestBody()))).getBytes(StandardCharsets.UTF_8);
+            JsonElement answer = GSON.toJsonTree(endpoint.answer(fields(exchange.getRequestBody())));
+            fillUrls(answer);
+            body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("image/") && new File(DIR, path).isFile()) {
+            type = "image/png";
+            body = Files.readAllBytes(new File(DIR, path).toPath());
         } else if (path.startsWith("page/")) {
             // The plain pages that menu links and FAQ entries point at.
             type = "text/html; charset=UTF-8";
@@ -124,6 +136,24 @@ public class SdkServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void fillUrls(JsonElement element) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                fillUrls(item);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()
+                        && (value.getAsString().startsWith("page/") || value.getAsString().startsWith("image/"))) {
+                    entry.setValue(new JsonPrimitive(url() + "/" + value.getAsString()));
+                } else {
+                    fillUrls(value);
+                }
+            }
         }
     }
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +16,9 @@ import java.util.Set;
 /**
  * Stand-in for the float-menu side of the server: the float ball and its menu (getFloatBall), the
  * service centre and its FAQ search, notices, the top message and the red dots. Content comes from
- * data.json ("floatInfo", "serviceCenter", "faq", "notices", "topContent"); a value starting with
- * "page/" is a page this server serves and goes out as a full URL. The red dots a user has seen
- * are kept in memory per user; getFloatBall leaves their dotTag out.
+ * data.json ("floatInfo", "serviceCenter", "faq", "notices", "topContent"). The red dots a user has seen
+ * are kept in memory per user; getFloatBall leaves their dotTag out and gives the points item
+ * (module_type "4") the user's points.
  */
 class WebEndpoints {
     private static final Gson GSON = new Gson();
@@ -51,12 +50,15 @@ class WebEndpoints {
         if (!server.data.has("floatInfo")) {
             return SdkServer.ok(null);
         }
-        JsonObject floatInfo = pages(server.data.get("floatInfo")).getAsJsonObject();
+        JsonObject floatInfo = server.data.get("floatInfo").deepCopy().getAsJsonObject();
         Set<String> seen = seenDots.getOrDefault(user.get("userName"), new HashSet<>());
         for (JsonElement item : floatInfo.getAsJsonArray("floatBallAnother")) {
             JsonElement dotTag = item.getAsJsonObject().get("dotTag");
             if (dotTag != null && seen.contains(dotTag.getAsString())) {
                 item.getAsJsonObject().remove("dotTag");
+            }
+            if ("4".equals(item.getAsJsonObject().get("module_type").getAsString())) {
+                item.getAsJsonObject().addProperty("integral", String.valueOf(PersonalEndpoints.points(server, user)));
             }
         }
         return SdkServer.ok(floatInfo);
@@ -67,7 +69,7 @@ class WebEndpoints {
         if (!server.data.has("serviceCenter")) {
             return SdkServer.ok(null);
         }
-        JsonObject serviceCenter = pages(server.data.get("serviceCenter")).getAsJsonObject();
+        JsonObject serviceCenter = server.data.get("serviceCenter").deepCopy().getAsJsonObject();
         serviceCenter.add("faqList", faq());
         return SdkServer.ok(serviceCenter);
     }
@@ -101,7 +103,7 @@ class WebEndpoints {
     }
 
     private Object notices(Map<String, String> fields) {
-        return SdkServer.ok(server.data.has("notices") ? pages(server.data.get("notices")) : new JsonArray());
+        return SdkServer.ok(server.data.has("notices") ? server.data.get("notices").deepCopy() : new JsonArray());
     }
 
     private Object topContent(Map<String, String> fields) {
@@ -142,34 +144,6 @@ class WebEndpoints {
     }
 
     private JsonArray faq() {
-        return server.data.has("faq") ? pages(server.data.get("faq")).getAsJsonArray() : new JsonArray();
-    }
-
-    // A copy of the content with each "page/..." value made a full URL of this server.
-    private JsonElement pages(JsonElement element) {
-        JsonElement copy = element.deepCopy();
-        fill(copy);
-        return copy;
-    }
-
-    private void fill(JsonElement element) {
-        if (element.isJsonArray()) {
-            for (JsonElement item : element.getAsJsonArray()) {
-                fill(item);
-            }
-        } else if (element.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                if (isPage(entry.getValue())) {
-                    entry.setValue(new JsonPrimitive(server.url() + "/" + entry.getValue().getAsString()));
-                } else {
-                    fill(entry.getValue());
-                }
-            }
-        }
-    }
-
-    private static boolean isPage(JsonElement element) {
-        return element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()
-                && element.getAsString().startsWith("page/");
+        return server.data.has("faq") ? server.data.get("faq").deepCopy().getAsJsonArray() : new JsonArray();
     }
 }

@@ -12,16 +12,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
- * Stand-in for the server's welfare centre (float module "9"). Roles, activities, gears, issues,
- * selectable items and title templates come from data.json's "welfare" key; each user's issues
- * (copied from the data on first use), item choices, title applications and server-name
- * applications live in memory. The values agree with the pages' constants: activeType 15 is the
- * item choice, 16 the title and 17 the server-name application; pages start at 1; issueStatus 0
- * waiting, 1 issuing, 2 issued, 3 failed; a new application has status 0 (waiting for review).
- * platId, originalGamePid, channel and the title list's typeId are not looked at. A failed apply
- * answers with the message in errMsg and errcMsg.
+ * Stand-in for the server's welfare centre (float module "9"). The roles are those the game
+ * submitted for the user (getAdData's records in server.data's "adRoles"). Activities, gears,
+ * issues, selectable items and title templates come from data.json's "welfare" key; each role's
+ * issues (copied from the data on first use, each activation code the role's own), each user's
+ * item choices, title applications and server-name applications live in memory. The values agree
+ * with the pages' constants: activeType 15 is the item choice, 16 the title and 17 the server-name
+ * application; pages start at 1; issueStatus 0 waiting, 1 issuing, 2 issued, 3 failed; a new
+ * application has status 0 (waiting for review). platId, originalGamePid, channel and the title
+ * list's typeId are not looked at. A failed apply answers with the message in errMsg and errcMsg.
  */
 public class WelfareEndpoints {
     private static final Gson GSON = new Gson();
@@ -29,20 +31,55 @@ public class WelfareEndpoints {
     private static final int ISSUED = 2;
     private static final int FAILED = 3;
 
-    /** One user's welfare state. */
+    /** One user's welfare state; issues by "serverId/roleId". */
     private static class UserWelfare {
-        final List<JsonObject> issues = new ArrayList<>();
+        final Map<String, List<JsonObject>> roleIssues = new LinkedHashMap<>();
         final List<String> itemApplies = new ArrayList<>();
         final List<Map<String, Object>> titles = new ArrayList<>();
         final List<Map<String, Object>> serverNames = new ArrayList<>();
+
+        synchronized List<JsonObject> issues(JsonObject welfare, String serverId, String roleId) {
+            return roleIssues.computeIfAbsent(serverId + "/" + roleId, key -> {
+                List<JsonObject> copies = new ArrayList<>();
+                for (JsonElement issue : array(welfare, "issues")) {
+                    JsonObject copy = issue.getAsJsonObject().deepCopy();
+                    if (copy.has("activationCodes")) {
+                        copy.addProperty("activationCodes", UUID.randomUUID().toString().substring(0, 8).toUpperCase());
+                    }
+                    copies.add(copy);
+                }
+                return copies;
+            });
+        }
     }
 
     public static void register(final SdkServer server) {
         final JsonObject welfare = server.data.has("welfare") ? server.data.getAsJsonObject("welfare") : new JsonObject();
         final Map<String, UserWelfare> states = new HashMap<>();
 
-        server.on("getRoleList", fields -> server.user(fields) == null ? notLoggedIn()
-                : SdkServer.ok(array(welfare, "roles")));
+        // Each submitted role once, with its latest names.
+        server.on("getRoleList", fields -> {
+            Map<String, Object> user = server.user(fields);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            Map<String, Map<String, String>> roles = new LinkedHashMap<>();
+            synchronized (server.data) {
+                for (JsonElement element : array(server.data, "adRoles")) {
+                    JsonObject record = element.getAsJsonObject();
+                    if (record.has("userName") && record.get("userName").getAsString().equals(user.get("userName"))) {
+                        JsonObject roleInfo = GSON.fromJson(record.get("roleInfo").getAsString(), JsonObject.class);
+                        Map<String, String> role = new LinkedHashMap<>();
+                        role.put("role_id", roleInfo.get("roleId").getAsString());
+                        role.put("role_name", roleInfo.get("roleName").getAsString());
+                        role.put("server_name", roleInfo.get("serverName").getAsString());
+                        role.put("server_num", roleInfo.get("serverId").getAsString());
+                        roles.put(role.get("server_num") + "/" + role.get("role_id"), role);
+                    }
+                }
+            }
+            return SdkServer.ok(roles.values());
+        });
 
         server.on("getWelfareCenter", fields -> {
             Map<String, Object> user = server.user(fields);
@@ -84,9 +121,9 @@ public class WelfareEndpoints {
                 }
                 gear.add("activeType", activity.get("activeType"));
                 gear.add("activeTypeName", activity.get("activeTypeName"));
-                // The issue counts follow the user's issues of this gear.
+                // The issue counts follow the role's issues of this gear.
                 int[] counts = new int[4];
-                for (JsonObject issue : state.issues) {
+                for (JsonObject issue : state.issues(welfare, body.get("serverId").getAsString(), body.get("roleId").getAsString())) {
                     if (issue.get("gearId").getAsInt() == gear.get("gearId").getAsInt()) {
                         counts[issue.get("issueStatus").getAsInt()]++;
                     }
@@ -107,7 +144,8 @@ public class WelfareEndpoints {
             }
             JsonObject body = GSON.fromJson(fields.get("body"), JsonObject.class);
             JsonArray issues = new JsonArray();
-            for (JsonObject issue : state(states, welfare, user).issues) {
+            for (JsonObject issue : state(states, welfare, user).issues(welfare, body.get("serverId").getAsString(),
+                    body.get("roleId").getAsString())) {
                 if (issue.get("gearId").getAsInt() == body.get("gearId").getAsInt()
                         && issue.get("issueStatus").getAsInt() == body.get("issueStatus").getAsInt()) {
                     issues.add(issue);
@@ -123,7 +161,9 @@ public class WelfareEndpoints {
                 return notLoggedIn();
             }
             String code = fields.get("activationCode");
-            for (JsonObject issue : state(states, welfare, user).issues) {
+            List<JsonObject> issues = new ArrayList<>();
+            state(states, welfare, user).roleIssues.values().forEach(issues::addAll);
+            for (JsonObject issue : issues) {
                 if (issue.has("activationCodes") && issue.get("activationCodes").getAsString().equals(code)) {
                     if (issue.get("issueStatus").getAsInt() != ISSUING) {
                         return SdkServer.fail("0", "该激活码已领取");
@@ -138,7 +178,7 @@ public class WelfareEndpoints {
             return SdkServer.fail("0", "激活码不存在");
         });
 
-        // Issues again the user's failed issues of the activities of that type.
+        // Issues again the failed issues of the activities of that type, of the user's roles in the zone.
         server.on("oneKeyRepublish", fields -> {
             Map<String, Object> user = server.user(fields);
             if (user == null) {
@@ -146,7 +186,13 @@ public class WelfareEndpoints {
             }
             int type = intField(fields, "type");
             int count = 0;
-            for (JsonObject issue : state(states, welfare, user).issues) {
+            List<JsonObject> issues = new ArrayList<>();
+            state(states, welfare, user).roleIssues.forEach((role, list) -> {
+                if (role.startsWith(fields.get("serverId") + "/")) {
+                    issues.addAll(list);
+                }
+            });
+            for (JsonObject issue : issues) {
                 JsonObject gear = gear(welfare, issue.get("gearId").getAsInt());
                 JsonObject activity = activity(welfare, gear.get("activeId").getAsInt());
                 if (issue.get("issueStatus").getAsInt() == FAILED && activity.get("activeType").getAsInt() == type) {
@@ -309,9 +355,6 @@ public class WelfareEndpoints {
         UserWelfare state = states.get(userName);
         if (state == null) {
             state = new UserWelfare();
-            for (JsonElement issue : array(welfare, "issues")) {
-                state.issues.add(issue.getAsJsonObject().deepCopy());
-            }
             states.put(userName, state);
         }
         return state;

@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranolix.bridgedeepmix.BridgeTest;
@@ -129,7 +131,9 @@ public class HostExample extends BridgeTest {
         // The player leaves through the exit dialog.
         other.exit(game, () -> callback("onExit"));
         Dialog exit = awaitDialog("ExitGameDialog");
-        await(() -> view(exit, "mixsdk_iv_gif_logout_ad").getVisibility() == View.VISIBLE);
+        // The stand-in's ad picture (320 x 160) in place of the 48 x 48 placeholder.
+        ImageView ad = (ImageView) view(exit, "mixsdk_iv_gif_logout_ad");
+        await(() -> ad.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth() == 320);
         saveScreens();
         view(exit, "mixsdk_tv_exit").performClick();
         assertTrue(results.contains("onExit"));

@@ -15,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -67,6 +72,18 @@ public abstract class ServerTest {
     /** Waits until the latest toast shows text. */
     protected static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Posts a form to the server's path, as a page or another party would; answers the reply. */
+    protected String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Puts an account on the server and makes it the session's user. */

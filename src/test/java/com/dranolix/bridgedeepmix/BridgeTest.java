@@ -22,12 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -105,18 +100,6 @@ public abstract class BridgeTest extends ServerTest {
     protected JsonArray received(String key) {
         synchronized (server.data) {
             return server.data.has(key) ? server.data.getAsJsonArray(key).deepCopy() : new JsonArray();
-        }
-    }
-
-    /** Posts a form to the server's path, as a page or another party would; answers the reply. */
-    protected String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.norlatro.layout.R;
 import com.norlatro.layout.activity.FloatMenuBase;
 import com.norlatro.layout.bean.AliOSSData;
@@ -19,6 +21,7 @@ import com.norlatro.layout.security.AppSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
@@ -80,16 +83,37 @@ public class PersonalCentreTest extends FloatMenuBase {
         assertEquals("New", user.get("nikeName"));
     }
 
+    // The records are the user's paid orders: fm's order R1, paid by the pay channel; another
+    // user's paid order and fm's unpaid one are not shown.
     @Test
-    public void pagesListTheVouchersAndTheTradingRecords() {
+    public void pagesListTheVouchersAndTheTradingRecords() throws Exception {
+        signIn("other");
+        order("token-other", "R3", true);
+        signIn("fm");
+        order("token-fm", "R1", true);
+        order("token-fm", "R2", false);
         openPersonal();
         ListView vouchers = tab("代金券", "暂无代金券");
         ListView unusable = tab("不可用", "暂无不可用代金券");
         ListView records = tab("交易记录", "暂无交易记录");
-        await(() -> vouchers.getCount() == 3 && unusable.getCount() == 1 && records.getCount() == 3);
-        assertTrue(row(vouchers, 0), row(vouchers, 0).contains("满30减5|"));
+        await(() -> vouchers.getCount() == 3 && unusable.getCount() == 1 && records.getCount() == 1);
+        View voucher = vouchers.getAdapter().getView(0, null, vouchers);
+        assertTrue(texts(voucher), texts(voucher).contains("满30减5|"));
+        assertEquals(View.VISIBLE, voucher.findViewById(R.id.mixsdk_iv_stauts).getVisibility());
         assertTrue(row(unusable, 0), row(unusable, 0).contains("过期券|"));
-        assertTrue(row(records, 0), row(records, 0).contains("订单号：R20240301001|"));
+        assertTrue(row(records, 0), row(records, 0).contains("订单号：R1|"));
+        assertTrue(row(records, 0), row(records, 0).startsWith("《60 gems》充值|H5支付|-6|"));
+    }
+
+    // The token's user's order of 6 for 60 gems; when paid is set, placed for a pay page and paid.
+    private void order(String token, String order, boolean paid) throws Exception {
+        JsonObject info = new Gson().fromJson(post("/preOrder", "token=" + token + "&order=" + order
+                + "&amount=6&productName=60+gems"), JsonObject.class).getAsJsonObject("data");
+        if (paid) {
+            post("/placeOrder", "token=" + token + "&payInfo=" + URLEncoder.encode("{\"bank\":\"h5\",\"order\":\""
+                    + order + "\",\"orderSign\":\"" + info.get("orderSign").getAsString() + "\"}", "UTF-8"));
+            post("/payPage", "order=" + order);
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.norlatro.layout.R;
 import com.norlatro.layout.activity.FloatMenuBase;
+import com.norlatro.layout.bean.RoleInfo;
+import com.norlatro.layout.main.MixSDK;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,18 +24,31 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The welfare centre as the float menu's module "9" opens it, against the server stand-in's
- * "welfare" data: roles 一区青云 and 二区灵霄; activities 累计充值返利 (rebate, gears 101-103),
+ * "welfare" data, for the two roles the game submitted (一区青云 and 二区灵霄): activities 累计充值返利 (rebate, gears 101-103),
  * 端午, 自助, 道具自选 (15), 定制称号 (16) and 区服冠名 (17).
  */
 public class WelfareCenterTest extends FloatMenuBase {
-    // A logged-in user taps the ball, then the menu's 福利中心 (module "9").
+    // A logged-in user, whose game submitted two roles, taps the ball, then the menu's 福利中心 (module "9").
     private ListView openWelfare() {
         openMenu();
+        role("10001", "青云剑客", "1", "一区青云");
+        role("20002", "灵霄法师", "2", "二区灵霄");
         tap("福利中心");
         ListView list = menu.findViewById(R.id.mixsdk_welfare_list);
         Spinner roles = menu.findViewById(R.id.mixsdk_welfare_role);
         await(() -> list.getAdapter() != null && roles.getAdapter() != null);
         return list;
+    }
+
+    private void role(String roleId, String roleName, String serverId, String serverName) {
+        RoleInfo role = new RoleInfo();
+        role.setRoleId(roleId);
+        role.setRoleName(roleName);
+        role.setServerId(serverId);
+        role.setServerName(serverName);
+        int submitted = server.data.has("adRoles") ? server.data.getAsJsonArray("adRoles").size() : 0;
+        MixSDK.submitUserGameRole(menu, role);
+        await(() -> server.data.has("adRoles") && server.data.getAsJsonArray("adRoles").size() == submitted + 1);
     }
 
     // Opens the centre's activity row; returns the list of the page it opened.
@@ -96,8 +111,9 @@ public class WelfareCenterTest extends FloatMenuBase {
         assertEquals(View.VISIBLE, claim.getVisibility());
         claim.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("领取成功，激活码为：WF7K2D91QX",
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.mixsdk_message_tv_msg));
+        String claimed = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.mixsdk_message_tv_msg);
+        assertTrue(claimed, claimed.startsWith("领取成功，激活码为："));
+        String code = claimed.substring("领取成功，激活码为：".length());
         row(issues, 1, 0);
         claim.performClick();
         awaitToast("该激活码已领取");
@@ -109,10 +125,10 @@ public class WelfareCenterTest extends FloatMenuBase {
         ListView issued = menu.findViewById(R.id.mixsdk_issue_list);
         View copy = row(issued, 3, 0).findViewById(R.id.mixsdk_item_fafang_dff_copy);
         copy.performClick();
-        assertEquals("激活码为：WF7K2D91QX",
+        assertEquals("激活码为：" + code,
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.mixsdk_message_tv_msg));
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("WF7K2D91QX", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         menu.onBackPressed();
         row(gears, 3, 0).findViewById(R.id.mixsdk_gear_fail_issue).performClick();
