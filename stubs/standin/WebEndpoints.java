@@ -103,7 +103,7 @@ class WebEndpoints {
     }
 
     private Object notices(Map<String, String> fields) {
-        return SdkServer.ok(server.data.has("notices") ? server.data.get("notices").deepCopy() : new JsonArray());
+        return SdkServer.ok(server.data.has("notices") ? server.data.get("notices") : new JsonArray());
     }
 
     private Object topContent(Map<String, String> fields) {

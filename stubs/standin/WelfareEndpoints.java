@@ -51,6 +51,17 @@ public class WelfareEndpoints {
                 return copies;
             });
         }
+
+        // The issues of the roles whose "serverId/roleId" starts with prefix ("" for every role).
+        synchronized List<JsonObject> issuesOfRoles(String prefix) {
+            List<JsonObject> issues = new ArrayList<>();
+            roleIssues.forEach((role, list) -> {
+                if (role.startsWith(prefix)) {
+                    issues.addAll(list);
+                }
+            });
+            return issues;
+        }
     }
 
     public static void register(final SdkServer server) {
@@ -161,9 +172,7 @@ public class WelfareEndpoints {
                 return notLoggedIn();
             }
             String code = fields.get("activationCode");
-            List<JsonObject> issues = new ArrayList<>();
-            state(states, welfare, user).roleIssues.values().forEach(issues::addAll);
-            for (JsonObject issue : issues) {
+            for (JsonObject issue : state(states, welfare, user).issuesOfRoles("")) {
                 if (issue.has("activationCodes") && issue.get("activationCodes").getAsString().equals(code)) {
                     if (issue.get("issueStatus").getAsInt() != ISSUING) {
                         return SdkServer.fail("0", "该激活码已领取");
@@ -186,13 +195,7 @@ public class WelfareEndpoints {
             }
             int type = intField(fields, "type");
             int count = 0;
-            List<JsonObject> issues = new ArrayList<>();
-            state(states, welfare, user).roleIssues.forEach((role, list) -> {
-                if (role.startsWith(fields.get("serverId") + "/")) {
-                    issues.addAll(list);
-                }
-            });
-            for (JsonObject issue : issues) {
+            for (JsonObject issue : state(states, welfare, user).issuesOfRoles(fields.get("serverId") + "/")) {
                 JsonObject gear = gear(welfare, issue.get("gearId").getAsInt());
                 JsonObject activity = activity(welfare, gear.get("activeId").getAsInt());
                 if (issue.get("issueStatus").getAsInt() == FAILED && activity.get("activeType").getAsInt() == type) {
