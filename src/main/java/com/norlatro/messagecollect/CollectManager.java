@@ -44,9 +44,8 @@ public class CollectManager {
     }
 
     boolean isJuLiangCollect = false;
-    try {
+    try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
       Properties pp = new Properties();
-      InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini");
       pp.load(fis);
       // A missing file or key gives "null", which parses as false.
       isJuLiangCollect = Boolean.parseBoolean(String.valueOf(pp.get("isJuLiangCollect")));
@@ -56,9 +55,8 @@ public class CollectManager {
     boolean isKWaiCollect = false;
     // isJuLiangCollect wins when both flags are true; isKWaiCollect is only read otherwise.
     if (!isJuLiangCollect) {
-      try {
+      try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
         Properties pp = new Properties();
-        InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini");
         pp.load(fis);
         isKWaiCollect = Boolean.parseBoolean(String.valueOf(pp.get("isKWaiCollect")));
       } catch (Exception e) {

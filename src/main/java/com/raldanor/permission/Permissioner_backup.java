@@ -109,6 +109,7 @@ public class Permissioner_backup {
      * @param position 请求的位置
      */
     private void requestPermission(int position) {
+        mRequestPosition = position;
         // Reaching the end of the list means every entry was granted or skipped, so the session
         // ends and onSuccess fires; an empty or exhausted list succeeds rather than fails.
         if (position >= mPermissions.length) {
@@ -178,6 +179,7 @@ public class Permissioner_backup {
                         mPermissionActivity.startActivityForResult(intent, mRequestCode);
                     }
                 });
+                builder.setCancelable(false);
                 builder.create().show();
             }
         }
@@ -209,6 +211,11 @@ public class Permissioner_backup {
                     return;
                 }
                 requestPermission(++mRequestPosition);
+            } else if (grantResults.length == 0) {
+                // An interrupted request comes back empty and ends the session as a cancel.
+                star = false;//停止
+                interfaceStar = false;//接口
+                mResultCallback.onFail();
             } else {//拒绝
                 String permissionTemp = null;
                 // Only the entry at the current position counts; a result for any other permission
@@ -259,6 +266,7 @@ public class Permissioner_backup {
                             mPermissionActivity.startActivityForResult(intent, mRequestCode);
                         }
                     });
+                    builder.setCancelable(false);
                     builder.create().show();
                 }
             }
@@ -353,6 +361,7 @@ public class Permissioner_backup {
                             mPermissionActivity.startActivityForResult(intent, mRequestCode);
                         }
                     });
+                    builder.setCancelable(false);
                     builder.create().show();
                 }
             }
@@ -443,6 +452,7 @@ public class Permissioner_backup {
                             mPermissionActivity.startActivityForResult(intent, mRequestCode);
                         }
                     });
+                    builder.setCancelable(false);
                     builder.create().show();
                 }
             }

@@ -12,6 +12,7 @@ import com.norlatro.layout.dialog.MessageDialog;
 import com.norlatro.layout.dialog.afterlogin.VerifyDialog;
 import com.norlatro.layout.dialog.afterlogin.VoucherSelectDialog;
 import com.norlatro.layout.receiver.ReceiverUtils;
+import com.norlatro.layout.security.AppSession;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import standin.SdkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,5 +123,14 @@ public class DKPPayRulesTest extends PayTestBase {
         assertFalse(verify.isShowing());
         assertFalse(ReceiverUtils.hasRegisterReceiver());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserLookupAnsweringNoUserAsksForVerification() {
+        player("alice", true);
+        server.on("getUserInfo", fields -> SdkServer.ok(null));
+        pay("alice", "U1", 6);
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerifyDialog);
+        assertEquals("alice", AppSession.getUserInfo().getUserName());
     }
 }

@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PermissionerBackupTest {
     private static final String CAMERA = Manifest.permission.CAMERA;
     private static final String AUDIO = Manifest.permission.RECORD_AUDIO;
+    private static final String CONTACTS = Manifest.permission.READ_CONTACTS;
 
     private static void tap(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
@@ -71,5 +72,35 @@ public class PermissionerBackupTest {
         shadowOf(activity.getApplication()).grantPermissions(AUDIO);
         permissioner.onActivityResult(7, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("success", "fail", "success"), results);
+    }
+
+    @Test
+    public void aGrantFromSettingsSeenOnResumeMovesOnToTheNextPermission() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> results = new ArrayList<>();
+        Permissioner_backup permissioner = new Permissioner_backup(new String[]{CAMERA, CONTACTS}, activity, 7,
+                new PUDOnRequestPermissionsResultCallback() {
+                    public void onSuccess() {
+                        results.add("success");
+                    }
+
+                    public void onFail() {
+                        results.add("fail");
+                    }
+                });
+        permissioner.star(false);
+        permissioner.onRequestPermissionsResult(7, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        // The back key leaves the settings prompt up: only its buttons end it.
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.onBackPressed();
+        assertTrue(prompt.isShowing());
+        tap(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        permissioner.onResume();
+        assertArrayEquals(new String[]{CONTACTS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        permissioner.onRequestPermissionsResult(7, new String[]{CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("需要赋予权限：" + CONTACTS));
+        tap(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList("fail"), results);
     }
 }

@@ -105,6 +105,8 @@ public class CustomTitleAdapter extends BaseAdapter {
 		// was.
 		if (bean[0] != null && bean[1] == null && bean[2] == null) {
 			holder.layout1.setVisibility(View.VISIBLE);
+			holder.layout2.setVisibility(View.GONE);
+			holder.layout3.setVisibility(View.GONE);
 			holder.layout1.setOnClickListener(new View.OnClickListener() {
 				{
 					if (Boolean.FALSE) {

@@ -51,17 +51,15 @@ public class FaqPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // While the list holds fragments, a page is destroyed only if it equals currentFragment.
+        // While the list holds fragments, a page is destroyed only if it is no longer in the list.
         // With a null or empty list, for example after clear(), every page handed in is destroyed.
         if (fragments != null && fragments.size() != 0) {
-            if (currentFragment == null || !currentFragment.equals(object)) {
+            if (fragments.contains(object)) {
                 //列表非空时只销毁被移除的fragment
                 return;
             }
         }
         super.destroyItem(container, position, object);
-        // Reset so that a later call with the same object does not match again.
-        currentFragment = null;
     }
     @Override
     public int getCount() {

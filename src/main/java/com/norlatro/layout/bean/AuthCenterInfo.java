@@ -2,7 +2,9 @@ package com.norlatro.layout.bean;
 
 import com.ylwl.fixpatch.AntilazyLoad;
 
-public class AuthCenterInfo {
+import java.io.Serializable;
+
+public class AuthCenterInfo implements Serializable {
     private String appId;
     private String secretKey;
 

@@ -2,10 +2,12 @@ package com.norlatro.layout.bean;
 
 import com.ylwl.fixpatch.AntilazyLoad;
 
+import java.io.Serializable;
+
 /**
  * @ClassName: keyInfo
  */
-public class keyInfo {
+public class keyInfo implements Serializable {
 
     /**
      * These three hold the values named aes, iv and rsa, all as plain strings.

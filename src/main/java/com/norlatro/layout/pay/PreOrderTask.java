@@ -18,6 +18,7 @@ import com.norlatro.layout.api.ApiClient2;
 import com.norlatro.layout.util.SdkUtils;
 import com.ylwl.fixpatch.AntilazyLoad;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
@@ -45,9 +46,9 @@ public class PreOrderTask extends BaseRequest {
     private String decode(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             boolean isDecode = true;
-            try {
+            try (InputStream inputStream = mContext.getResources().getAssets().open("MixBackDoor.ini")) {
                 Properties properties = new Properties();
-                properties.load(mContext.getResources().getAssets().open("MixBackDoor.ini"));
+                properties.load(inputStream);
                 // A missing file or key leaves isDecode true, because the default is kept when
                 // loading throws; a file without the key parses "null" as false.
                 isDecode = Boolean.parseBoolean(String.valueOf(properties.get("isDecode")));

@@ -80,25 +80,32 @@ public class WeChatMiniProgramTask extends BaseRequest {
                 req.path = String.format("pages/pay/pay2%s", params2);                  //拉起小程序页面的可带参路径
                 req.miniprogramType = RuntimeConfig.LAUNCH_COUNT;// 可选打开 开发版，体验版和正式版
                 boolean isSent = api.sendReq(req);
-                // From here on callback is called with no null check, and 13 means the launch
-                // request was sent.
+                // 13 means the launch request was sent.
                 if (isSent) {
-                    callback.onActionResult(13, "执行应用跳转小程序动作结束");
+                    if (callback != null) {
+                        callback.onActionResult(13, "执行应用跳转小程序动作结束");
+                    }
                 } else {
                     ToastUtils.show("(MixSDK)微信版本过低，请升级后重试");
 
-                    callback.onActionResult(6, "微信版本过低，请升级后重试");
+                    if (callback != null) {
+                        callback.onActionResult(6, "微信版本过低，请升级后重试");
+                    }
                 }
             } else {
                 ToastUtils.show("(MixSDK)微信版本过低，请升级后重试");
 
-                callback.onActionResult(6, "微信版本过低，请升级后重试");
+                if (callback != null) {
+                    callback.onActionResult(6, "微信版本过低，请升级后重试");
+                }
             }
 
         } else {
             ToastUtils.show("(MixSDK)您还未安装微信");
 
-            callback.onActionResult(6, "您还未安装微信");
+            if (callback != null) {
+                callback.onActionResult(6, "您还未安装微信");
+            }
         }
     }
 }

@@ -109,11 +109,10 @@ public class ServiceCenterLoader extends BaseRequest {
                             }
                         }else{
                             ToastUtils.show(msg);
-                            // Even with an empty payload, the load is reported as "success" and
-                            // marked loaded, so it counts as finished even though no bean was
-                            // stored and the caller gets code 2.
-                            ReportManager.getInstance().report("success");
-                            ServiceCenterManager.getInstance().setServiceCenterLoaded(true);
+                            // An empty payload stores no bean, so the load is reported as failed
+                            // and not marked loaded, and the caller gets code 2.
+                            ReportManager.getInstance().report("fail");
+                            ServiceCenterManager.getInstance().setServiceCenterLoaded(false);
                             if(ServiceCenterLoader.this.callback != null){
                                 ServiceCenterLoader.this.callback.onActionResult(2, msg);
                             }

@@ -153,7 +153,7 @@ public class ServiceCenterFragment extends BaseFragment {
 
 
         // Tells a drag from a tap: lasting over 100 ms with over 20 px of summed movement counts
-        // as a drag. totalMoveX is never reset, so once past 20 px only the time test decides.
+        // as a drag. totalMoveX starts again at each touch-down.
         tabScrollView.setOnTouchListener(new View.OnTouchListener() {
             private long touchStartTime;
             private float touchStartX;
@@ -165,6 +165,7 @@ public class ServiceCenterFragment extends BaseFragment {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         isMove = false;
+                        totalMoveX = 0;
                         touchStartX = ev.getX();      //事件开始时手指的坐标
                         touchStartTime = System.currentTimeMillis();//事件开始时的系统时间
                         break;
@@ -412,8 +413,9 @@ public class ServiceCenterFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Data is loaded only if the fragment is already visible when its view is created.
-        if (isVisible()) {
+        // Data is loaded unless the fragment is hidden when its view is created; the view need not
+        // be attached to a window yet.
+        if (!isHidden()) {
             initData();
         }
     }

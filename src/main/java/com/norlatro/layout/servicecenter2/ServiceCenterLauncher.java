@@ -23,7 +23,7 @@ public class ServiceCenterLauncher extends BaseDispatcher {
         Bundle bundle = new Bundle();
         Class<?> targetFragmentCls = null;
         // Each service type opens its own page with the description as its payload; an unknown
-        // type opens nothing but still leaves isOpening set.
+        // type opens nothing.
         switch (serviceCenterBean.getServiceType()) {
             case "0":
                 bundle.putSerializable("key_data", serviceCenterBean);
@@ -61,10 +61,11 @@ public class ServiceCenterLauncher extends BaseDispatcher {
         ServiceCenterBean serviceCenterBean = ServiceCenterManager.getInstance().getServiceCenterBean();
         if (serviceCenterBean != null) {
             openByServiceType(serviceCenterBean);
-            // initView runs only after a page has been chosen; with no bean the flag stays set and
-            // later calls return at once.
+            // initView clears the flag once the page, if any, is chosen; with no bean it is
+            // cleared at once, so a later call can open the page.
             initView();
         } else {
+            isOpening = false;
             ToastUtils.show("(MixSDK)没有客服数据");
         }
     }

@@ -145,7 +145,9 @@ public class RealNameAuth extends BaseRequest {
                 if (tmpResult == null) {
                     message = TextUtils.isEmpty(message) ? "(MixSDK)实名认证失败，请稍后再试" : message;
                     ToastUtils.show(message);
-                    callback.onActionResult(2, null);
+                    if (callback != null) {
+                        callback.onActionResult(2, null);
+                    }
                     return;
                 }
                 // State "22" shows the server message in a dialog and reports code 2 with "2"

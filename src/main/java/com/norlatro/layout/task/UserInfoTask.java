@@ -95,6 +95,11 @@ public class UserInfoTask extends BaseRequest {
                     @Override
                     public void onSuccess(String tag, Object bean) {
                         UserInfo info = (UserInfo) bean;
+                        // A success with no user in it is a failed lookup.
+                        if (info == null) {
+                            onError(tag, null);
+                            return;
+                        }
                         onUserInfoLoaded(tag, info);
                     }
 

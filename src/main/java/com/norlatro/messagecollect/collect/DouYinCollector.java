@@ -54,13 +54,11 @@ public class DouYinCollector implements CollectInterface {
             return;
         }
         isInit = true;
-        try {
+        // A missing asset or key leaves the id null.
+        try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
             Properties pp = new Properties();
-            // A missing asset or key leaves the id null; a missing key gives the text "null",
-            // because String.valueOf turns a null object into that string.
-            InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini");
             pp.load(fis);
-            juLiangAppId = String.valueOf(pp.get("JuLiangAppId"));
+            juLiangAppId = pp.getProperty("JuLiangAppId");
         } catch (Exception e) {
             juLiangAppId = null;
         }

@@ -40,9 +40,8 @@ public class LoggingInDialog extends BaseSimpleDialog {
         switchTV.setOnClickListener(switchListener);
         //读取配置文件
         boolean isCanSwitchSDK = true;
-        try {
+        try (InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini")) {
             Properties properties = new Properties();
-            InputStream inputStream = mContext.getResources().getAssets().open("NorlaTroConfig.ini");
             properties.load(inputStream);
             // String.valueOf turns a missing key into "null", which parseBoolean reads as false
             // and so hides the switch link.

@@ -58,9 +58,8 @@ public class RegisterTelDialog extends BaseDialog implements View.OnClickListene
 
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                // This dismisses the normal register dialog, not this phone dialog, before falling
-                // back to the stored-account login.
-                DialogManager.getInstance().dismissRegisterNormalDialog();
+                // Dismisses this phone dialog before falling back to the stored-account login.
+                DialogManager.getInstance().dismissRegisterTelDialog();
                 AppSession.loginWithStoredAccount(mContext);
             }
         });

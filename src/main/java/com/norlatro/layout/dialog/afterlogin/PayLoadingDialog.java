@@ -308,14 +308,15 @@ public class PayLoadingDialog extends BaseDialog implements DialogInterface.OnCa
                 checkIdVerified();
             }
         };
+        final Timer timer = new Timer();
         final TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0); //延时后切回主线程开始检查
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
-        // Check starts about 100 ms after init. The Timer's thread is not cancelled here.
+        // Check starts about 100 ms after init; the task then cancels the Timer, ending its thread.
         timer.schedule(timerTask, 100);
     }
 

@@ -178,6 +178,8 @@ public class WelfareCenterTest extends FloatMenuBase {
         openWelfare();
         ListView titles = openActivity(4, R.id.mixsdk_name_apply_titles);
         row(titles, 2, 0).findViewById(R.id.mixsdk_benefits_apply_item_layout_1).performClick();
+        // The fourth template is alone in its row.
+        assertEquals(View.GONE, row(titles, 2, 1).findViewById(R.id.mixsdk_benefits_apply_item_layout_2).getVisibility());
         assertEquals("已选模板：金色称号", text(menu.getWindow().getDecorView(), R.id.mixsdk_name_apply_selected));
         EditText input = menu.findViewById(R.id.mixsdk_name_apply_input);
         input.setText("剑圣");
