@@ -211,8 +211,9 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
                     callback.onActionResult(2, null);
                     return;
                 }
-                if (saveFile.exists() && saveFile.isDirectory()) {
-                    saveFile.delete();
+                if (saveFile.exists() && saveFile.isDirectory() && !deleteAll(saveFile)) {
+                    callback.onActionResult(2, null);
+                    return;
                 }
                 bundleInfo.setPath(savePath);
                 mandatory = resultWrapper.getMandatoryUpdate() == 1;
@@ -282,6 +283,17 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    // Deletes the file, or the directory with everything in it; false if anything is left.
+    private static boolean deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        return file.delete();
     }
 
     @Override

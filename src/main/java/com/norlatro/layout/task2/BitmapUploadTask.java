@@ -53,10 +53,8 @@ public class BitmapUploadTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String uploadInBackground(Void... params) {
+        // A cancelled task uploads nothing; onPostExecute reports the cancel.
         if (cancelled) {
-            if (null != callBack) {
-                callBack.onActionResult(3, null);
-            }
             return null;
         }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.norlatro.layout.bean.BundleInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -29,13 +30,18 @@ public class PatchDownloadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream entryOutput = null;
         try {
             URL url = new URL(this.bundleInfo.getDownLoadUrl());
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             connection.connect();
             int contentLength = connection.getContentLength();
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             File dir = new File(this.bundleInfo.getPath());
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -48,15 +54,16 @@ public class PatchDownloadTask extends AsyncTask {
             }
 
             zipFile.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(zipFile);
+            outputStream = new FileOutputStream(zipFile);
             byte[] buffer = new byte[1024];
             int total = 0;
 
             do {
                 int read = inputStream.read(buffer);
-                total += read;
+                total += Math.max(read, 0);
                 Message message = this.handler.obtainMessage();
-                message.obj = (int) ((float) total / (float) contentLength * 100.0F);
+                // Without a content length the progress stays 0.
+                message.obj = contentLength > 0 ? (int) ((float) total / (float) contentLength * 100.0F) : 0;
                 message.what = 1;
                 this.handler.sendMessage(message);
                 if (read <= 0) {
@@ -71,10 +78,11 @@ public class PatchDownloadTask extends AsyncTask {
             inputStream.close();
             if (this.stopped) {
                 this.handler.sendEmptyMessage(4);
+                return null;
             }
 
             FileInputStream fileInputStream = new FileInputStream(zipFile);
-            ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            zipInputStream = new ZipInputStream(fileInputStream);
             ZipEntry entry = zipInputStream.getNextEntry();
             // A download that is not a zip has no first entry: an error, not an unzipped patch.
             if (entry == null) {
@@ -93,7 +101,7 @@ public class PatchDownloadTask extends AsyncTask {
                 if (!entry.isDirectory()) {
                     File entryFile = resolveEntry(dir, entry.getName());
                     entryFile.createNewFile();
-                    FileOutputStream entryOutput = new FileOutputStream(entryFile);
+                    entryOutput = new FileOutputStream(entryFile);
 
                     while ((count = zipInputStream.read(entryBuffer)) > 0) {
                         entryOutput.write(entryBuffer, 0, count);
@@ -111,10 +119,28 @@ public class PatchDownloadTask extends AsyncTask {
             System.out.println("未找到相应的zip文件");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            close(entryOutput);
+            close(zipInputStream);
+            close(outputStream);
+            close(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         this.handler.sendEmptyMessage(5);
         return null;
+    }
+
+    private static void close(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static File resolveEntry(File baseDir, String name) throws IOException {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.norlatro.layout.dialog.afterlogin.feedback.CommitSucceedDialog;
 import com.norlatro.layout.dialog.afterlogin.feedback.PhotoViewDialog;
 import com.norlatro.layout.http.HttpClient;
 import com.norlatro.layout.security.AppSession;
+import com.norlatro.layout.task2.BitmapUploadTask;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +111,19 @@ public class FeedbackTest extends FloatMenuBase {
         String pics = (String) ((Map<?, ?>) ApiClient2.getFeedbackDetails(ResultWrapper.class, 1).getData()).get("feedback_pics");
         String endPoint = server.url().substring("http://".length());
         assertTrue(pics, pics.matches("https://mixsdk-feedback\\." + endPoint.replace(".", "\\.") + "/CloudPhoto/image_\\w+\\.jpeg"));
+    }
+
+    @Test
+    public void uploadCancelledBeforeItRunsIsReportedOnceOnTheMainThread() {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        BitmapUploadTask task = new BitmapUploadTask(RuntimeEnvironment.getApplication(),
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888),
+                (code, data) -> calls.add(code + (Looper.myLooper() == Looper.getMainLooper() ? " main" : " worker")));
+        // As UploadImageTask.cancelTask does for a task not finished.
+        task.cancelUpload();
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(Arrays.asList("3 main"), calls);
     }
 
     @Test

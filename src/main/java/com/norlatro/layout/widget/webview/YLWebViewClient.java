@@ -149,9 +149,9 @@ public class YLWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        // Any status other than 200 counts as an error. isForMainFrame is not checked here, so a
-        // failing subresource also replaces the whole page.
-        if (errorResponse.getStatusCode() != 200) {
+        // Any status other than 200 counts as an error. Only the main frame's error swaps in the
+        // error page; a failing subresource leaves the page as it is.
+        if (request.isForMainFrame() && errorResponse.getStatusCode() != 200) {
             String url = request.getUrl().toString();
             // URLs containing this host fragment never trigger the error page.
             if (!url.contains("qidian.qq")) {
@@ -184,10 +184,11 @@ public class YLWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest _request) {
         WebResourceRequest request = _request;
-        // Sub-frame navigations, and all navigations when no interceptor is set, get the default
-        // handling. Only main-frame URLs reach the interceptor.
+        // Sub-frame navigations load as they are, and all navigations when no interceptor is set
+        // get the default handling. Only main-frame URLs reach the interceptor.
         if (overrideUrlImpl == null || !request.isForMainFrame()) {
-            return super.shouldOverrideUrlLoading(view, request);
+            // super passes the URL to the string overload above, which would call the interceptor.
+            return overrideUrlImpl == null && super.shouldOverrideUrlLoading(view, request);
         }
         return overrideUrlImpl.shouldOverrideUrlLoading(view, request.getUrl().toString());
     }

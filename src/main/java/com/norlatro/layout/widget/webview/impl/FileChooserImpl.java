@@ -57,6 +57,7 @@ public class FileChooserImpl implements FileChooserInterceptor {
 
         if (uploadCallbackAboveL != null) {
             uploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
+            uploadCallbackAboveL = null;
         }
     }
 

@@ -107,12 +107,14 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
         return false;
     }
 
+    private static final int MAX_REDIRECTS = 10;
+
     /**
      * Returns a connected HttpURLConnection for a non-3xx response. Returns null when the host
-     * does not resolve, when a redirect carries cookies or has no Location, or when any exception
-     * occurs. Each redirect adds one level of recursion.
+     * does not resolve, when a redirect carries cookies or has no Location, after MAX_REDIRECTS
+     * redirects, or when any exception occurs. Each redirect adds one level of recursion.
      */
-    private URLConnection recursiveRequest(String path, Map<String, String> headers) {
+    private URLConnection recursiveRequest(String path, Map<String, String> headers, int redirects) {
         String error = "InterceptRequestImpl： unknow exception";
         HttpURLConnection urlConnection = null;
         try {
@@ -183,24 +185,25 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
             }
             // A redirect on a request that carries cookies is left to WebView.
             if (headers != null && containCookie(headers)) {
+                urlConnection.disconnect();
                 return null;
             }
             String location = urlConnection.getHeaderField("Location");
             if (location == null) {
                 location = urlConnection.getHeaderField("location");
             }
+            urlConnection.disconnect();
             if (location == null) {
                 return null;
             }
             if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                 //某些时候会省略host，只返回后面的path，所以需要补全url
                 URL originalUrl = new URL(url);
-                location = originalUrl.getProtocol() + "://"
-                        + originalUrl.getHost() + location;
+                location = new URL(originalUrl, location).toString();
             }
             Logger.e("InterceptRequestImpl： code:" + code + "; location:" + location + "; path" + path);
             // The next hop receives the same request headers.
-            return recursiveRequest(location, headers);
+            return redirects < MAX_REDIRECTS ? recursiveRequest(location, headers, redirects + 1) : null;
         } catch (MalformedURLException e) {
             error = "InterceptRequestImpl： recursiveRequest MalformedURLException";
         } catch (IOException e) {
@@ -238,7 +241,7 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
                 && method.equalsIgnoreCase("get")) {
 
             try {
-                URLConnection conn = recursiveRequest(url, headers);
+                URLConnection conn = recursiveRequest(url, headers, 0);
                 if (conn == null) {
                     Logger.e("InterceptRequestImpl： connection null");
                     return null;
@@ -254,9 +257,9 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) conn;
                 int statusCode = httpURLConnection.getResponseCode();
                 String message = httpURLConnection.getResponseMessage();
-                // WebResourceResponse rejects an empty reason phrase, so a 200 with no message is
+                // WebResourceResponse rejects an empty reason phrase, so a 2xx with no message is
                 // given "OK".
-                if (statusCode == 200 && TextUtils.isEmpty(message)) {
+                if (statusCode / 100 == 2 && TextUtils.isEmpty(message)) {
                     message = "OK";
                 }
                 Logger.e("InterceptRequestImpl： statusCode: " + statusCode + "message: " + message);
@@ -265,12 +268,14 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
                 Logger.e("InterceptRequestImpl： mime:" + mime + "; charset:" + charset);
                 if (TextUtils.isEmpty(mime)) {
                     Logger.e("InterceptRequestImpl： no MIME");
+                    httpURLConnection.disconnect();
                     return null;
                 }
                 // A text response without a declared charset goes back to WebView instead of being
                 // served with a guessed encoding.
                 if (TextUtils.isEmpty(charset) && !isBinaryRes(mime)) {
                     Logger.e("InterceptRequestImpl： non binary resource for " + mime);
+                    httpURLConnection.disconnect();
                     return null;
                 }
 
