@@ -17,7 +17,6 @@ import java.util.List;
 public class FaqPagerAdapter extends FragmentStatePagerAdapter {
     //fragment集合
     List<Fragment> fragments;
-    private Fragment currentFragment = null;
     private FragmentManager mFragmentManager;
     private List<String> titles;
 
