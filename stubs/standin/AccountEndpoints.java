@@ -39,50 +39,50 @@ public class AccountEndpoints {
         final Map<String, Long> cancelTimes = new HashMap<>();
         final Map<String, Map<String, Object>> otherInfos = new HashMap<>();
 
-        on(server, "register", f -> create(server, f.get("username"), f.get("password"), null));
-        on(server, "registerWithExtCode", f -> {
-            if (!codeMatches(f.get("username"), f.get("extCode"))) {
+        on(server, "register", fields -> create(server, fields.get("username"), fields.get("password"), null));
+        on(server, "registerWithExtCode", fields -> {
+            if (!codeMatches(fields.get("username"), fields.get("extCode"))) {
                 return SdkServer.fail("1", "验证码错误");
             }
-            return create(server, f.get("username"), f.get("password"), f.get("username"));
+            return create(server, fields.get("username"), fields.get("password"), fields.get("username"));
         });
-        on(server, "loginByAccount", f -> {
-            Map<String, Object> user = find(server, f.get("account"));
+        on(server, "loginByAccount", fields -> {
+            Map<String, Object> user = find(server, fields.get("account"));
             if (user == null) {
                 return SdkServer.fail("1", "账号不存在");
             }
-            if (!String.valueOf(user.get("password")).equals(f.get("password"))) {
+            if (!String.valueOf(user.get("password")).equals(fields.get("password"))) {
                 return SdkServer.fail("1", "密码错误");
             }
             return login(server, user, true);
         });
-        on(server, "loginBySavedAccount", f -> {
-            Map<String, Object> user = find(server, f.get("account"));
-            if (user == null || f.get("accessToken") == null || !f.get("accessToken").equals(user.get("accessToken"))) {
+        on(server, "loginBySavedAccount", fields -> {
+            Map<String, Object> user = find(server, fields.get("account"));
+            if (user == null || fields.get("accessToken") == null || !fields.get("accessToken").equals(user.get("accessToken"))) {
                 return SdkServer.fail("1", "登录已失效，请重新登录");
             }
             return login(server, user, false);
         });
-        on(server, "loginByBoxToken", f -> {
-            Map<String, Object> user = server.users.get(f.get("userName"));
-            if (user == null || f.get("boxToken") == null || !f.get("boxToken").equals(user.get("boxToken"))) {
+        on(server, "loginByBoxToken", fields -> {
+            Map<String, Object> user = server.users.get(fields.get("userName"));
+            if (user == null || fields.get("boxToken") == null || !fields.get("boxToken").equals(user.get("boxToken"))) {
                 return SdkServer.fail("1", "登录已失效，请重新登录");
             }
             return login(server, user, false);
         });
-        on(server, "getAccountList", f -> {
+        on(server, "getAccountList", fields -> {
             List<String> accounts = new ArrayList<>();
             for (Map<String, Object> user : server.users.values()) {
-                if (f.get("boxToken") != null && f.get("boxToken").equals(user.get("boxToken"))) {
+                if (fields.get("boxToken") != null && fields.get("boxToken").equals(user.get("boxToken"))) {
                     accounts.add(String.valueOf(user.get("account")));
                 }
             }
             return SdkServer.ok(accounts);
         });
         // The channel user's name and token give a deep-login token for the same account.
-        on(server, "deepLogin", f -> {
-            String userName = server.tokens.get(f.get("token"));
-            if (userName == null || !userName.equals(f.get("username"))) {
+        on(server, "deepLogin", fields -> {
+            String userName = server.tokens.get(fields.get("token"));
+            if (userName == null || !userName.equals(fields.get("username"))) {
                 return SdkServer.fail("1", "聚合登录失败，请重新登录");
             }
             String token = newToken();
@@ -94,8 +94,8 @@ public class AccountEndpoints {
         });
         // Every caller puts the phone number in "account" (BindPhoneDialog puts the user name in
         // "phone").
-        on(server, "sendCode", f -> {
-            String phone = f.get("account");
+        on(server, "sendCode", fields -> {
+            String phone = fields.get("account");
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return SdkServer.fail("1", "手机号格式不正确");
             }
@@ -105,38 +105,38 @@ public class AccountEndpoints {
             answer.put("errMsg", "验证码已发送：" + code);
             return answer;
         });
-        on(server, "getUserNamesByPhone", f -> {
-            if (!codeMatches(f.get("phone"), f.get("code"))) {
+        on(server, "getUserNamesByPhone", fields -> {
+            if (!codeMatches(fields.get("phone"), fields.get("code"))) {
                 return SdkServer.fail("1", "验证码错误");
             }
             List<String> names = new ArrayList<>();
             for (Map<String, Object> user : server.users.values()) {
-                if (f.get("phone").equals(user.get("bindingPhone"))) {
+                if (fields.get("phone").equals(user.get("bindingPhone"))) {
                     names.add(String.valueOf(user.get("userName")));
                 }
             }
             return SdkServer.ok(names);
         });
-        on(server, "resetPassword", f -> {
-            Map<String, Object> user = server.users.get(f.get("username"));
+        on(server, "resetPassword", fields -> {
+            Map<String, Object> user = server.users.get(fields.get("username"));
             if (user == null) {
                 return SdkServer.fail("1", "账号不存在");
             }
-            if (!codeMatches((String) user.get("bindingPhone"), f.get("verifyCode"))) {
+            if (!codeMatches((String) user.get("bindingPhone"), fields.get("verifyCode"))) {
                 return SdkServer.fail("1", "验证码错误");
             }
-            if (!validPassword(f.get("newPassword"))) {
+            if (!validPassword(fields.get("newPassword"))) {
                 return SdkServer.fail("1", "密码须为6-20位字母或数字");
             }
-            user.put("password", f.get("newPassword"));
+            user.put("password", fields.get("newPassword"));
             return SdkServer.ok(null);
         });
-        on(server, "getUserInfo", f -> {
-            Map<String, Object> user = server.user(f);
+        on(server, "getUserInfo", fields -> {
+            Map<String, Object> user = server.user(fields);
             return user == null ? SdkServer.fail("1", "登录已失效，请重新登录") : SdkServer.ok(view(user));
         });
-        on(server, "getUserOtherInfo", f -> {
-            Map<String, Object> user = server.user(f);
+        on(server, "getUserOtherInfo", fields -> {
+            Map<String, Object> user = server.user(fields);
             if (user == null) {
                 return SdkServer.fail("1", "登录已失效，请重新登录");
             }
@@ -145,12 +145,12 @@ public class AccountEndpoints {
         });
         // userInfo is a UserMsgEditInfo: its profile fields go to the user, its contact fields to
         // the other info.
-        on(server, "updateUserInfo", f -> {
-            Map<String, Object> user = server.user(f);
+        on(server, "updateUserInfo", fields -> {
+            Map<String, Object> user = server.user(fields);
             if (user == null) {
                 return SdkServer.fail("1", "登录已失效，请重新登录");
             }
-            JsonObject edit = GSON.fromJson(f.get("userInfo"), JsonObject.class);
+            JsonObject edit = GSON.fromJson(fields.get("userInfo"), JsonObject.class);
             copy(edit, "image", user, "avatarPicture");
             copy(edit, "nickname", user, "nikeName");
             copy(edit, "birthday", user, "birthday");
@@ -164,8 +164,8 @@ public class AccountEndpoints {
             }
             return SdkServer.ok(null);
         });
-        on(server, "getVerifyState", f -> {
-            Map<String, Object> user = server.users.get(f.get("username"));
+        on(server, "getVerifyState", fields -> {
+            Map<String, Object> user = server.users.get(fields.get("username"));
             if (user == null) {
                 return SdkServer.fail("1", "账号不存在");
             }
@@ -175,18 +175,18 @@ public class AccountEndpoints {
         });
         // With identityCard it verifies the logged-in user; with the real name only it answers the
         // user's current real-name data.
-        on(server, "verifyRealName", f -> {
-            Map<String, Object> user = server.user(f);
+        on(server, "verifyRealName", fields -> {
+            Map<String, Object> user = server.user(fields);
             if (user == null) {
                 return SdkServer.fail("1", "登录已失效，请重新登录");
             }
-            if (f.containsKey("identityCard")) {
-                if (isEmpty(f.get("realName")) || !f.get("identityCard").matches("\\d{17}[0-9Xx]")) {
+            if (fields.containsKey("identityCard")) {
+                if (isEmpty(fields.get("realName")) || !fields.get("identityCard").matches("\\d{17}[0-9Xx]")) {
                     return SdkServer.fail("1", "姓名或身份证号码不正确");
                 }
                 Map<String, Object> verified = new HashMap<>();
-                verified.put("realName", f.get("realName"));
-                verified.put("identityCard", f.get("identityCard"));
+                verified.put("realName", fields.get("realName"));
+                verified.put("identityCard", fields.get("identityCard"));
                 user.put("verifiedData", verified);
                 user.put("isIdVerified", "1");
             }
@@ -198,17 +198,17 @@ public class AccountEndpoints {
             data.put("isBindPhoneSuccess", isEmpty((String) user.get("bindingPhone")) ? "0" : "1");
             return SdkServer.ok(data);
         });
-        on(server, "bindPhone", f -> bind(find(server, f.get("account")), f.get("phone"), f.get("code")));
+        on(server, "bindPhone", fields -> bind(find(server, fields.get("account")), fields.get("phone"), fields.get("code")));
         // BindPhoneAction.bindPhoneAlt sends the phone as "account", the code as "phone" and the
         // user name as "extra".
-        on(server, "bindPhoneWithExtra", f -> bind(server.users.get(f.get("extra")), f.get("account"), f.get("phone")));
-        on(server, "bindPhoneAlt", f -> bind(find(server, f.get("account")), f.get("phone"), f.get("code")));
-        on(server, "cancelAccount", f -> {
-            Map<String, Object> user = find(server, f.get("account"));
-            if (user == null || !String.valueOf(user.get("password")).equals(f.get("password"))) {
+        on(server, "bindPhoneWithExtra", fields -> bind(server.users.get(fields.get("extra")), fields.get("account"), fields.get("phone")));
+        on(server, "bindPhoneAlt", fields -> bind(find(server, fields.get("account")), fields.get("phone"), fields.get("code")));
+        on(server, "cancelAccount", fields -> {
+            Map<String, Object> user = find(server, fields.get("account"));
+            if (user == null || !String.valueOf(user.get("password")).equals(fields.get("password"))) {
                 return SdkServer.fail("1", "账号或密码错误");
             }
-            if (!codeMatches(f.get("phoneNum"), f.get("phoneVerifyCode"))) {
+            if (!codeMatches(fields.get("phoneNum"), fields.get("phoneVerifyCode"))) {
                 return SdkServer.fail("1", "验证码错误");
             }
             user.put("cancellationStatus", "1");
@@ -217,9 +217,9 @@ public class AccountEndpoints {
             data.put("code", "1");
             return SdkServer.ok(data);
         });
-        on(server, "restoreAccount", f -> {
-            Map<String, Object> user = find(server, f.get("account"));
-            if (user == null || !String.valueOf(user.get("password")).equals(f.get("password"))) {
+        on(server, "restoreAccount", fields -> {
+            Map<String, Object> user = find(server, fields.get("account"));
+            if (user == null || !String.valueOf(user.get("password")).equals(fields.get("password"))) {
                 return SdkServer.fail("1", "账号或密码错误");
             }
             user.put("cancellationStatus", "0");
@@ -227,11 +227,11 @@ public class AccountEndpoints {
             return SdkServer.ok(null);
         });
         // The days an account in cancellation has been under review, found by phone or account.
-        on(server, "revokeAccount", f -> {
+        on(server, "revokeAccount", fields -> {
             Map<String, Object> user = null;
             for (Map<String, Object> candidate : server.users.values()) {
-                if ((f.get("phone") != null && f.get("phone").equals(candidate.get("bindingPhone")))
-                        || (f.get("account") != null && f.get("account").equals(candidate.get("account")))) {
+                if ((fields.get("phone") != null && fields.get("phone").equals(candidate.get("bindingPhone")))
+                        || (fields.get("account") != null && fields.get("account").equals(candidate.get("account")))) {
                     user = candidate;
                 }
             }
@@ -243,8 +243,8 @@ public class AccountEndpoints {
             data.put("auditDays", String.valueOf(since == null ? 0 : (System.currentTimeMillis() - since) / 86400000L));
             return SdkServer.ok(data);
         });
-        on(server, "getBannedMessage", f -> {
-            Map<String, Object> user = server.user(f);
+        on(server, "getBannedMessage", fields -> {
+            Map<String, Object> user = server.user(fields);
             if (user == null) {
                 return SdkServer.fail("1", "登录已失效，请重新登录");
             }
@@ -260,8 +260,8 @@ public class AccountEndpoints {
                     }
                 }
             }
-            int page = Integer.parseInt(f.get("pageNum"));
-            int size = Integer.parseInt(f.get("pageSize"));
+            int page = Integer.parseInt(fields.get("pageNum"));
+            int size = Integer.parseInt(fields.get("pageSize"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i >= 0 && i < mine.size() && i < page * size; i++) {
                 list.add(mine.get(i));
