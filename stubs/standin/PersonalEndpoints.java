@@ -223,15 +223,15 @@ public class PersonalEndpoints {
 
     // One page of a list, with its total and the paging under the given names.
     private static Map<String, Object> page(List<JsonObject> list, String page, String size, String pageKey, String sizeKey) {
-        int from = Math.max(1, number(page));
-        int count = Math.max(1, number(size));
+        int pageNumber = Math.max(1, number(page));
+        int pageSize = Math.max(1, number(size));
         JsonArray rows = new JsonArray();
-        for (JsonObject row : list.subList(Math.min(list.size(), (from - 1) * count), Math.min(list.size(), from * count))) {
+        for (JsonObject row : list.subList(Math.min(list.size(), (pageNumber - 1) * pageSize), Math.min(list.size(), pageNumber * pageSize))) {
             rows.add(row);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put(pageKey, from);
-        answer.put(sizeKey, count);
+        answer.put(pageKey, pageNumber);
+        answer.put(sizeKey, pageSize);
         answer.put("total", list.size());
         answer.put("list", rows);
         return answer;
