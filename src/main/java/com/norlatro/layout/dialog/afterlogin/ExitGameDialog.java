@@ -12,9 +12,6 @@ import com.raldanor.imageloader.ImageRequestListener;
 import com.raldanor.resloader.ReflectResource;
 import com.norlatro.layout.base.BaseDialog;
 import com.norlatro.layout.bean.AdvertInfo;
-import com.norlatro.layout.bean.RoleInfo;
-import com.norlatro.layout.bean.UserInfo;
-import com.norlatro.layout.bean.response.FloatInfoResponse;
 import com.norlatro.layout.callback.function.ActionCallBack;
 import com.norlatro.layout.security.AppSession;
 import com.norlatro.layout.main.MixSDK;
@@ -135,15 +132,15 @@ public class ExitGameDialog extends BaseDialog implements View.OnClickListener {
             DialogManager.getInstance().dismissExitGameDialog();
             // Session data is cleared before all activities and dialogs are closed, so any screen
             // torn down afterwards already sees a logged-out state.
-            AppSession.setRoleInfo((RoleInfo) null);// 重置SDK中角色信息
-            AppSession.setFloatInfo((FloatInfoResponse) null);// 重置SDK中浮点信息
+            AppSession.setRoleInfo(null);// 重置SDK中角色信息
+            AppSession.setFloatInfo(null);// 重置SDK中浮点信息
             NotificationHelper.getInstance().cancelAll();// 关闭通知栏显示
             MixSDK.setIsRequestFloatPermission(false);// 悬浮窗权限重置
             if (MixSDK.getContext() != null) {
                 ReceiverUtils.unregisterReceiver(MixSDK.getContext().getApplicationContext());
             }
-            AppSession.setUserInfo((UserInfo) null);// 重置SDK中用户信息
-            AppSession.setSavedUserInfo((UserInfo) null);
+            AppSession.setUserInfo(null);// 重置SDK中用户信息
+            AppSession.setSavedUserInfo(null);
             SessionManager.getInstance().reset();
             ActivityManager.getInstance().closeAllActivity();// 关闭所有Activity
             // Status is set after reset, so reset does not overwrite the -1.
