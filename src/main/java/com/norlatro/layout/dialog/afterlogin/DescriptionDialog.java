@@ -13,25 +13,19 @@ import com.norlatro.layout.base.BaseDialog;
  */
 public class DescriptionDialog extends BaseDialog {
 
-    /**
-     * This shadows the base class mContext, so the layout and view lookups use the context passed
-     * in here.
-     */
-    private Context mContext;
     private View.OnClickListener clickListener;
 
     public DescriptionDialog(Context context, View.OnClickListener clickListener) {
         super(context);
-        mContext = context;
         this.clickListener = clickListener;
     }
 
     @Override
     public void initContent() {
-        TextView mttvDes = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_des_tv_close");
+        TextView closeButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_des_tv_close");
         // The caller's listener decides what closing does; a null listener leaves the button
         // inactive.
-        mttvDes.setOnClickListener(clickListener);
+        closeButton.setOnClickListener(clickListener);
     }
 
     @Override
