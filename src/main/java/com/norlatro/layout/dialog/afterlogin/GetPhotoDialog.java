@@ -39,8 +39,8 @@ public class GetPhotoDialog extends BaseDialog {
     /**
      * Each of the three buttons dismisses the dialog; only the first two report a choice first.
      */
-    private void bindButtons(TextView hasPhotograph, TextView hasPhoto, TextView cancel) {
-        hasPhotograph.setOnClickListener(new View.OnClickListener() {
+    private void bindButtons(TextView cameraButton, TextView albumButton, TextView cancelButton) {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (photoSelectListener != null) {
@@ -52,7 +52,7 @@ public class GetPhotoDialog extends BaseDialog {
                 DialogManager.getInstance().dismissGetPhotoDialog();
             }
         });
-        hasPhoto.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (photoSelectListener != null) {
@@ -61,7 +61,7 @@ public class GetPhotoDialog extends BaseDialog {
                 DialogManager.getInstance().dismissGetPhotoDialog();
             }
         });
-        cancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogManager.getInstance().dismissGetPhotoDialog();
@@ -73,10 +73,10 @@ public class GetPhotoDialog extends BaseDialog {
     public void initContent() {
         // The views are looked up by resource name at runtime, so a renamed layout id returns no
         // view and the cast or listener setup fails here.
-        TextView hasPhotograph = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_photograph");
-        TextView hasPhoto = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_photos");
-        TextView cancel = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_cancel");
-        bindButtons(hasPhotograph, hasPhoto, cancel);
+        TextView cameraButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_photograph");
+        TextView albumButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_photos");
+        TextView cancelButton = (TextView) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "mixsdk_cancel");
+        bindButtons(cameraButton, albumButton, cancelButton);
     }
 
     @Override
