@@ -35,7 +35,7 @@ public class MsgInputDialog extends BaseDialog implements View.OnClickListener {
     // 输入类型
     int inputType;
     // 回调接口
-    private MsgCallBack call;
+    private MsgCallBack callBack;
 
     public MsgInputDialog(Context context, String defaultText, String hintText, int maxLength, int inputType, MsgCallBack callBack) {
         super(context);
@@ -46,7 +46,7 @@ public class MsgInputDialog extends BaseDialog implements View.OnClickListener {
         this.hintText = hintText;
         this.maxLength = maxLength;
         this.inputType = inputType;
-        this.call = callBack;
+        this.callBack = callBack;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MsgInputDialog extends BaseDialog implements View.OnClickListener {
                     break;
                 case 2:
                     if (TextUtils.isEmpty(msg)) {
-                        call.msgResult("");
+                        callBack.msgResult("");
                         return;
                     }
                     if (!ValidateUtils.isEmail(msg)) {
@@ -109,7 +109,7 @@ public class MsgInputDialog extends BaseDialog implements View.OnClickListener {
                     return;
             }
             // The callback is assumed non-null; confirming with a null callback throws here.
-            call.msgResult(msg);
+            callBack.msgResult(msg);
             DialogManager.getInstance().dismissMsgInputDialog();
         }
     }
