@@ -92,7 +92,7 @@ public class VoucherSelectDialog extends BaseTitleDialog {
 
         voucherListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Guards against a click position past the list, e.g. if the list changed after
                 // the adapter was set.
                 if (position >= vouchers.size()) {
