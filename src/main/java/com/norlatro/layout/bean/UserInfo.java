@@ -110,14 +110,14 @@ public class UserInfo implements Serializable, Cloneable {
 
 
     // 账号构造函数
-    public UserInfo(String name, String psw) {
+    public UserInfo(String name, String token) {
         if (Boolean.FALSE) {
             System.out.println(AntilazyLoad.class);
         }
         // String.valueOf turns a null argument into the text "null", so neither field is ever null
-        // here. The second argument is stored as token, not as password.
+        // here.
         userName = String.valueOf(name);
-        token = String.valueOf(psw);
+        this.token = String.valueOf(token);
     }
 
     public UserInfo() {
