@@ -11,7 +11,7 @@ public class HotUpdataResponse {
     private String lastUsdkver; //最新版本号
     private String downloadUrl;  //文件下载地址
     /**
-     * The 是否 flag is an int, so a missing value reads as 0.
+     * The force-update flag is an int, so a missing value reads as 0.
      */
     private int mandatoryUpdate;  //是否强制更新
     private String updateDesc; //更新描述

@@ -69,8 +69,8 @@ public class ResultWrapper<T> implements Cloneable{
 	}
 
 	/**
-	 * Named with an underscore to match the JSON key error_code, so a name-based mapper binds it;
-	 * renaming it breaks that binding.
+	 * The field is named with an underscore to match the JSON key error_code, which Gson binds by
+	 * field name.
 	 */
 	public String getError_code() {
 		return error_code;
