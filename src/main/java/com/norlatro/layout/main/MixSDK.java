@@ -14,7 +14,6 @@ import com.norlatro.layout.bean.PayOrderInfo;
 import com.norlatro.layout.bean.RoleInfo;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.bean.UserInfo;
-import com.norlatro.layout.bean.response.FloatInfoResponse;
 import com.norlatro.layout.callback.AuthCallBack;
 import com.norlatro.layout.callback.ExitCallBack;
 import com.norlatro.layout.callback.LoginCallBack;
@@ -163,8 +162,8 @@ public class MixSDK {
      */
     public static void logoutAccount() {
         CollectManager.getInstance().setUserUniqueID(null);
-        AppSession.setRoleInfo((RoleInfo) null);
-        AppSession.setFloatInfo((FloatInfoResponse) null);
+        AppSession.setRoleInfo(null);
+        AppSession.setFloatInfo(null);
         NotificationHelper.getInstance().cancelAll();
         setIsRequestFloatPermission(false);
         if (mContext != null) {
@@ -174,8 +173,8 @@ public class MixSDK {
             helper.clearAutoLogin();
             helper.close();
         }
-        AppSession.setUserInfo((UserInfo) null);
-        AppSession.setSavedUserInfo((UserInfo) null);
+        AppSession.setUserInfo(null);
+        AppSession.setSavedUserInfo(null);
         SessionManager.getInstance().reset();
         ActivityManager.getInstance().closeAllActivity();
         DialogManager.getInstance().dismissAllDialogs();
