@@ -47,7 +47,7 @@ public class DKPPayRulesTest extends PayTestBase {
         WXAPIFactory.setInstalled(true);
         centre = payCentre("R2", 6).get();
         payWith(centre, 1);
-        await(() -> "gh_pay_1".equals(GlobalConstants.CHANNEL_NAME));
+        await(() -> "gh_pay_1".equals(GlobalConstants.ORIGINAL_ID));
         assertEquals("wx-app-1", GlobalConstants.APP_ID);
         assertNull(shadowOf(centre).getNextStartedActivity());
 

@@ -48,7 +48,7 @@ abstract class PayTestBase extends BridgeTest {
         PayTask.setNextResultStatus(null);
         WXAPIFactory.setInstalled(false);
         GlobalConstants.APP_ID = "";
-        GlobalConstants.CHANNEL_NAME = "";
+        GlobalConstants.ORIGINAL_ID = "";
     }
 
     /** Signs the player in with a bound phone, real-name verified (as "Real name") or not. */

@@ -192,7 +192,7 @@ public class PayCenter$TransPluginActivity extends BaseActivity implements Selec
             PreOrderInfo.MiniProgram miniProgram = preOrderInfo.getMiniProgram();
             if (miniProgram != null) {
                 GlobalConstants.APP_ID = miniProgram.getAppId();
-                GlobalConstants.CHANNEL_NAME = miniProgram.getOriginId();
+                GlobalConstants.ORIGINAL_ID = miniProgram.getOriginId();
             }
             ArrayList<String> query = new ArrayList<>();
             query.add("order=" + preOrderInfo.getOrder());

@@ -11,9 +11,9 @@ public class GlobalConstants {
     // WeChat app id used to launch the pay mini program.
     public static String APP_ID = "";
     // Original id of the pay mini program.
-    public static String CHANNEL_NAME = "";
+    public static String ORIGINAL_ID = "";
     // Online service URL, set by the service centre.
-    public static String APP_KEY = "";
+    public static String ONLINE_SERVICE_URL = "";
 
     // Account types of the login event.
     public static final String LOGIN_TYPE_DEEP = "deep";

@@ -57,8 +57,8 @@ public class WeChatMiniProgramTask extends BaseRequest {
             return;
         }
 
-        // CHANNEL_NAME is used as the mini program user name, so it must not be empty.
-        if (TextUtils.isEmpty(GlobalConstants.CHANNEL_NAME)) {
+        // ORIGINAL_ID is used as the mini program user name, so it must not be empty.
+        if (TextUtils.isEmpty(GlobalConstants.ORIGINAL_ID)) {
             if (callback != null) {
                 callback.onActionResult(6, "小程序为ORIGINAL_ID空, 支付失败");
             }
@@ -75,7 +75,7 @@ public class WeChatMiniProgramTask extends BaseRequest {
                 String params2 = UrlParamBuilder.build((ArrayList) params);
 
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName = GlobalConstants.CHANNEL_NAME;
+                req.userName = GlobalConstants.ORIGINAL_ID;
                 // The built query string is appended directly after the page path.
                 req.path = String.format("pages/pay/pay2%s", params2);                  //拉起小程序页面的可带参路径
                 req.miniprogramType = RuntimeConfig.LAUNCH_COUNT;// 可选打开 开发版，体验版和正式版

@@ -76,7 +76,7 @@ public class ServiceCenterFragment extends BaseFragment {
             return;
         }
         //URL
-        GlobalConstants.APP_KEY = serviceCenterBean.getServiceTypeDesc();
+        GlobalConstants.ONLINE_SERVICE_URL = serviceCenterBean.getServiceTypeDesc();
         setTitleText("客服中心");
 
         List<Fragment> faqFragment = new ArrayList<>();
@@ -132,7 +132,7 @@ public class ServiceCenterFragment extends BaseFragment {
                 WebFragment webFragment = new WebFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "在线客服");
-                bundle.putString("url", GlobalConstants.APP_KEY);
+                bundle.putString("url", GlobalConstants.ONLINE_SERVICE_URL);
                 bundle.putBoolean("is_show_close_btn", true);
                 webFragment.setArguments(bundle);
                 ((Float$TransPluginActivity) getActivity()).goChildFragmentForword(webFragment);
