@@ -153,18 +153,18 @@ public class ReceiverUtils extends BroadcastReceiver {
     }
 
     private static void parseOnlineRate(Object result){
-        float _rate = 5f;
+        float rate = 5f;
         if(null != result && result instanceof OnlineRateInfo && !TextUtils.isEmpty(((OnlineRateInfo) result).getOnlineRate())){
             try{
-                _rate = Float.parseFloat(((OnlineRateInfo) result).getOnlineRate());
+                rate = Float.parseFloat(((OnlineRateInfo) result).getOnlineRate());
             }catch (Exception e){
-                _rate = 0f;
+                rate = 0f;
             }
-            if(!(_rate > 0)){
-                _rate = 5f;
+            if(!(rate > 0)){
+                rate = 5f;
             }
         }
-        onlineRate = _rate;
+        onlineRate = rate;
     }
 
     private void onTimeTick() {
@@ -249,9 +249,9 @@ public class ReceiverUtils extends BroadcastReceiver {
         }
     }
 
-    public static void setVerifiedData(RealNameInfo _verifiedData){
+    public static void setVerifiedData(RealNameInfo realNameInfo){
         if(null != instance && !"0".equals(status) && null != verifiedData){
-            verifiedData = _verifiedData;
+            verifiedData = realNameInfo;
         }
     }
 
