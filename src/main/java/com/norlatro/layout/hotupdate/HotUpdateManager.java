@@ -193,19 +193,19 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
         handleResponse(retMsg, (HotUpdataResponse) obj);
     }
 
-    public void handleResponse(String msg, HotUpdataResponse resultWrapper) {
+    public void handleResponse(String msg, HotUpdataResponse updateInfo) {
         DialogManager.getInstance().dismissLoadingDialog();
-        if (resultWrapper != null && resultWrapper.getUpdataState() != null) {
-            if (Integer.parseInt(resultWrapper.getUpdataState()) != 0) {
+        if (updateInfo != null && updateInfo.getUpdataState() != null) {
+            if (Integer.parseInt(updateInfo.getUpdataState()) != 0) {
                 //有更新，记录sdk版本
-                lastSdkVersion = resultWrapper.getLastUsdkver();
-                bundleInfo.setUpdataState(resultWrapper.getUpdataState());
-                bundleInfo.setSdkVersion(resultWrapper.getLastUsdkver());
-                bundleInfo.setDownLoadUrl(resultWrapper.getDownloadUrl());
-                bundleInfo.setMd5(resultWrapper.getMd5());
+                lastSdkVersion = updateInfo.getLastUsdkver();
+                bundleInfo.setUpdataState(updateInfo.getUpdataState());
+                bundleInfo.setSdkVersion(updateInfo.getLastUsdkver());
+                bundleInfo.setDownLoadUrl(updateInfo.getDownloadUrl());
+                bundleInfo.setMd5(updateInfo.getMd5());
                 // 存储地址
                 String fixDirPath = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + MixFixContants.YD_FIX_DIR;
-                String savePath = fixDirPath + File.separator + resultWrapper.getLastUsdkver();
+                String savePath = fixDirPath + File.separator + updateInfo.getLastUsdkver();
                 File saveFile = new File(savePath);
                 if (!isInsideDir(new File(fixDirPath), saveFile)) {
                     callback.onActionResult(2, null);
@@ -216,7 +216,7 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
                     return;
                 }
                 bundleInfo.setPath(savePath);
-                mandatory = resultWrapper.getMandatoryUpdate() == 1;
+                mandatory = updateInfo.getMandatoryUpdate() == 1;
                 if (mFrom == 1 && !mandatory) {
                     //开始下载 ,不提示用户，直接下载
                     PatchDownloadTask patchDownloadTask = new PatchDownloadTask(MixSDK.getContext(), bundleInfo, mHandler);
@@ -227,7 +227,7 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
                     }
                 } else {
                     //弹出是否升级对话框 + 强制更新
-                    DialogManager.getInstance().showUpdateDialog(mContext, resultWrapper, new View.OnClickListener() {
+                    DialogManager.getInstance().showUpdateDialog(mContext, updateInfo, new View.OnClickListener() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(AntilazyLoad.class);
