@@ -55,9 +55,8 @@ public class ActionInfoLoader extends BaseRequest {
 
             @Override
             public ResultWrapper<AllActionInfo> doInBackground() throws RequestException {
-                ResultWrapper<AllActionInfo> resultWrapper = null;
                 try {
-                    resultWrapper = ApiClient2.getAllActionInfo(new TypeToken<ResultWrapper<AllActionInfo>>() {
+                    return ApiClient2.getAllActionInfo(new TypeToken<ResultWrapper<AllActionInfo>>() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(AntilazyLoad.class);
@@ -68,7 +67,6 @@ public class ActionInfoLoader extends BaseRequest {
                     e.printStackTrace();
                     throw new RequestException("(MixSDK)获取服务器时间失败，请稍候再试");
                 }
-                return resultWrapper;
             }
 
             @Override

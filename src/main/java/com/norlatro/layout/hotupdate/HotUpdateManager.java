@@ -173,9 +173,8 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
 
     @Override
     public ResultWrapper<HotUpdataResponse> doInBackground() throws RequestException {
-        ResultWrapper<HotUpdataResponse> resultWrapper = null;
         try {
-            resultWrapper = ApiClient2.getHotUpdateInfo(new TypeToken<ResultWrapper<HotUpdataResponse>>() {
+            return ApiClient2.getHotUpdateInfo(new TypeToken<ResultWrapper<HotUpdataResponse>>() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(AntilazyLoad.class);
@@ -185,7 +184,6 @@ public class HotUpdateManager extends BaseRequest implements RequestCallBack {
         } catch (Exception e) {
             throw new RequestException("获取热更信息失败，请稍后重试！");
         }
-        return resultWrapper;
     }
 
     @Override

@@ -52,9 +52,8 @@ public class NowTimeLoader extends BaseRequest {
 
             @Override
             public ResultWrapper<NowTimeInfo> doInBackground() throws RequestException {
-                ResultWrapper<NowTimeInfo> resultWrapper = null;
                 try {
-                    resultWrapper = ApiClient2.getNowTime(new TypeToken<ResultWrapper<NowTimeInfo>>() {
+                    return ApiClient2.getNowTime(new TypeToken<ResultWrapper<NowTimeInfo>>() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(AntilazyLoad.class);
@@ -65,7 +64,6 @@ public class NowTimeLoader extends BaseRequest {
                     e.printStackTrace();
                     throw new RequestException("(MixSDK)获取服务器时间失败，请稍后再试");
                 }
-                return resultWrapper;
             }
 
             @Override

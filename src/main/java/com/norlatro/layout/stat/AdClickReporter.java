@@ -38,15 +38,13 @@ public class AdClickReporter extends BaseRequest {
         task = new RequestTask(mContext, new RequestCallBack() {
             @Override
             public ResultWrapper doInBackground() throws RequestException {
-                ResultWrapper resultWrapper;
                 try{
-                    resultWrapper = CommonApiClient.reportAdClick(new TypeToken<ResultWrapper>() {}.getType(),clickId);
+                    return CommonApiClient.reportAdClick(new TypeToken<ResultWrapper>() {}.getType(),clickId);
                 }catch (Exception e){
                     // Any exception from the client becomes this fixed message and the cause is
                     // dropped.
                     throw new RequestException("广告点击统计失败！");
                 }
-                return resultWrapper;
             }
 
             @Override
