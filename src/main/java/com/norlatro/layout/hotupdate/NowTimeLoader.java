@@ -81,8 +81,8 @@ public class NowTimeLoader extends BaseRequest {
                 }
             }
 
-            public void handleSuccess(String msg, final NowTimeInfo allInfo) {
-                callback.onActionResult(1, allInfo);
+            public void handleSuccess(String msg, final NowTimeInfo nowTimeInfo) {
+                callback.onActionResult(1, nowTimeInfo);
             }
         });
         if (SdkUtils.canExecuteOnExecutor()) {
