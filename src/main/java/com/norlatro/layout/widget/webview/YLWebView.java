@@ -46,7 +46,7 @@ public class YLWebView extends WebView {
     }
 
     public void setErrorSslInterceptor(ErrorSslInterceptor errorSslInterceptor) {
-        webViewClient.ErrorSslInterceptor(errorSslInterceptor);
+        webViewClient.setErrorSslInterceptor(errorSslInterceptor);
     }
 
     public void setFileChooserInterceptor(FileChooserInterceptor fileChooserInterceptor) {

@@ -45,11 +45,7 @@ public class YLWebViewClient extends WebViewClient {
         this.overrideUrlImpl = overrideUrlImpl;
     }
 
-    /**
-     * Sets the SSL error interceptor despite its name. removeErrorSslInterceptor clears the same
-     * slot.
-     */
-    void ErrorSslInterceptor(ErrorSslInterceptor errorSslInterceptor) {
+    void setErrorSslInterceptor(ErrorSslInterceptor errorSslInterceptor) {
         this.errorSslInterceptor = errorSslInterceptor;
     }
 
@@ -121,16 +117,15 @@ public class YLWebViewClient extends WebViewClient {
      * 错误监听
      */
     @Override
-    public void onReceivedError(WebView view, int i, String s, String s1) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // From API 23 on, the WebResourceRequest overload below handles errors, and its super call
         // already reaches this method for main-frame failures. Returning early stops the same
         // failure from being reported twice.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
         if (errorInterceptor != null) {
-            // In this legacy signature, s1 is the failing URL.
-            errorInterceptor.onErrorPage(view, s1);
+            errorInterceptor.onErrorPage(view, failingUrl);
         }
     }
 
@@ -182,8 +177,7 @@ public class YLWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest _request) {
-        WebResourceRequest request = _request;
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // Sub-frame navigations load as they are, and all navigations when no interceptor is set
         // get the default handling. Only main-frame URLs reach the interceptor.
         if (overrideUrlImpl == null || !request.isForMainFrame()) {
