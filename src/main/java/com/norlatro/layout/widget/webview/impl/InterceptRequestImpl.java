@@ -59,8 +59,7 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
             }
             String charset = fields[1];
             if (charset.contains("=")) {
-                charset = charset.substring(charset.indexOf("=") + 1);
-                return charset;
+                return charset.substring(charset.indexOf("=") + 1);
             }
             return null;
         }
@@ -77,8 +76,7 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
 
         {
             String[] fields = contentType.split(";");
-            String mime = fields[0];
-            return mime;
+            return fields[0];
         }
     }
 
@@ -114,11 +112,10 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
      * does not resolve, when a redirect carries cookies or has no Location, after MAX_REDIRECTS
      * redirects, or when any exception occurs. Each redirect adds one level of recursion.
      */
-    private URLConnection recursiveRequest(String path, Map<String, String> headers, int redirects) {
+    private URLConnection recursiveRequest(String url, Map<String, String> headers, int redirects) {
         String error = "InterceptRequestImpl： unknow exception";
         HttpURLConnection urlConnection = null;
         try {
-            String url = path;
             String ip;
             URL urlGet = new URL(url);
             try {
@@ -201,7 +198,7 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
                 URL originalUrl = new URL(url);
                 location = new URL(originalUrl, location).toString();
             }
-            Logger.e("InterceptRequestImpl： code:" + code + "; location:" + location + "; path" + path);
+            Logger.e("InterceptRequestImpl： code:" + code + "; location:" + location + "; path" + url);
             // The next hop receives the same request headers.
             return redirects < MAX_REDIRECTS ? recursiveRequest(location, headers, redirects + 1) : null;
         } catch (MalformedURLException e) {
@@ -307,12 +304,12 @@ public class InterceptRequestImpl implements InterceptRequestInterceptor {
         private HttpsURLConnection conn;
         HostnameVerifier hostnameVerifier;
 
-        WebViewTlsSniSocketFactory(HttpsURLConnection conn1) {
+        WebViewTlsSniSocketFactory(HttpsURLConnection conn) {
             if (Boolean.FALSE) {
                 System.out.println(AntilazyLoad.class);
             }
             hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-            conn = conn1;
+            this.conn = conn;
         }
 
         @Override
