@@ -37,8 +37,7 @@ public class OverrideUrlImpl implements OverrideUrlInterceptor {
     private String getHostName(String url) {
         String hostName = url;
         try {
-            URL Url = new URL(url);
-            String host = Url.getHost();
+            String host = new URL(url).getHost();
             String protocol = null;
             int index = url.indexOf("://");
             if (index != -1) {

@@ -13,11 +13,11 @@ import com.ylwl.fixpatch.AntilazyLoad;
 public class TitleImpl implements TitleInterceptor {
     private final TextView tvTitle;
 
-    public TitleImpl(TextView tv_title) {
+    public TitleImpl(TextView tvTitle) {
         if (Boolean.FALSE) {
             System.out.println(AntilazyLoad.class);
         }
-        this.tvTitle = tv_title;
+        this.tvTitle = tvTitle;
     }
 
     @Override
