@@ -12,7 +12,7 @@ public class PayRoundImageView extends ImageView {
      * Four corners, each taking an x and a y radius of 6dp, make 8 values. At density 3.0, 6dp is
      * 18.5, which truncates to 18px.
      */
-    private float[] rids =
+    private float[] radii =
             {
                 dp2px(6), dp2px(6), dp2px(6),dp2px(6), dp2px(6),
                 dp2px(6), dp2px(6), dp2px(6)
@@ -61,7 +61,7 @@ public class PayRoundImageView extends ImageView {
         mRectF.set(0, 0, w, h);
 
         mPath.reset();                                         //重置path
-        mPath.addRoundRect(mRectF, rids, Path.Direction.CW); //添加path
+        mPath.addRoundRect(mRectF, radii, Path.Direction.CW); //添加path
         // Clipping must come before super.onDraw so the image is drawn inside the rounded path.
         canvas.clipPath(mPath);                                 //切割画布
         super.onDraw(canvas);                                  //执行绘制

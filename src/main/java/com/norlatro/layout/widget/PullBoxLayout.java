@@ -77,10 +77,10 @@ public class PullBoxLayout extends PopupWindow {
     }
 
     /**
-     * widthDp and heightDp are used directly as pixel sizes, so callers must pass values already
-     * converted from dp. listData must not be null.
+     * width and rowHeight are pixel sizes, so callers must pass values already converted from dp.
+     * listData must not be null.
      */
-    public void setListData(final List<PullBoxInfo> listData, int widthDp, int heightDp) {
+    public void setListData(final List<PullBoxInfo> listData, int width, int rowHeight) {
         if (linearLayout != null) {
             // Old rows are removed first, so repeated calls replace the list instead of appending
             // to it.
@@ -88,17 +88,17 @@ public class PullBoxLayout extends PopupWindow {
             LinearLayout.LayoutParams layoutParams;
             if (isProblemPull) {
                 layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-                layoutParams.width = widthDp;
+                layoutParams.width = width;
                 // Height is the row count times the row height, for example 4 rows at 90px give
                 // 360px.
-                layoutParams.height = listData.size() * heightDp;
+                layoutParams.height = listData.size() * rowHeight;
             } else {
                 layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                 // The non-problem variant adds room for padding: 10dp wide in landscape and 6dp
                 // otherwise, plus 10dp tall. For example, 3 rows at 100px with dip2px(10) = 30
                 // give a height of 330px.
-                layoutParams.width =DensityUtils.dip2px(mContext, GlobalConstants.SCREEN_ORIENTATION == ScreenType.SCREEN_LAND ? 10 : 6) + widthDp;
-                layoutParams.height = listData.size() * heightDp+DensityUtils.dip2px(mContext,10);
+                layoutParams.width =DensityUtils.dip2px(mContext, GlobalConstants.SCREEN_ORIENTATION == ScreenType.SCREEN_LAND ? 10 : 6) + width;
+                layoutParams.height = listData.size() * rowHeight+DensityUtils.dip2px(mContext,10);
             }
             linearLayout.setLayoutParams(layoutParams);
             for (int i = 0; i < listData.size(); i++) {
@@ -108,17 +108,17 @@ public class PullBoxLayout extends PopupWindow {
                 } else {
                     childView = ReflectResource.getInstance(mContext).getLayoutView("mixsdk_item_pull_box");
                 }
-                LinearLayout item_layout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(childView, "mixsdk_item_pull_box_layout");
-                LinearLayout.LayoutParams layoutParam1= (LinearLayout.LayoutParams) item_layout.getLayoutParams();
-                layoutParam1.width=widthDp;
-                item_layout.setLayoutParams(layoutParam1);
-                item_layout.setGravity(isProblemPull ? Gravity.START : Gravity.CENTER);
+                LinearLayout itemLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(childView, "mixsdk_item_pull_box_layout");
+                LinearLayout.LayoutParams itemParams= (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
+                itemParams.width=width;
+                itemLayout.setLayoutParams(itemParams);
+                itemLayout.setGravity(isProblemPull ? Gravity.START : Gravity.CENTER);
                 TextView tvName = (TextView) ReflectResource.getInstance(mContext).getWidgetView(childView, "mixsdk_message");
                 if (!isProblemPull) {
                     if (GlobalConstants.SCREEN_ORIENTATION == ScreenType.SCREEN_PORT) {
-                        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tvName.getLayoutParams();
-                        layoutParams2.height = DensityUtils.dip2px(mContext, 35);
-                        tvName.setLayoutParams(layoutParams2);
+                        LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) tvName.getLayoutParams();
+                        nameParams.height = DensityUtils.dip2px(mContext, 35);
+                        tvName.setLayoutParams(nameParams);
                         tvName.setTextSize(16);
                     }
                 }
@@ -131,14 +131,14 @@ public class PullBoxLayout extends PopupWindow {
                 tvName.setTextColor(ReflectResource.getInstance(mContext).getColor(listData.get(i).isSelect() ? "mixsdk_color_blue_4894ff" : "mixsdk_color_gray_919399"));
                 tvName.setText(listData.get(i).getMessage());
                 // The index is copied to a final local so the anonymous listener can capture it.
-                final int finalI = i;
+                final int position = i;
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // When no listener is set, a tap neither reports the item nor closes the
                         // popup.
                         if (mOnItemClickListener != null) {
-                            mOnItemClickListener.callback(listData.get(finalI), finalI);
+                            mOnItemClickListener.callback(listData.get(position), position);
                             dismiss();
                         }
                     }
