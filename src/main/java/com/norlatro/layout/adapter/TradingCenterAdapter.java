@@ -79,22 +79,20 @@ public class TradingCenterAdapter extends BaseAdapter {
         }else{
             holder = (TradingViewHolder) view.getTag();
         }
-        // This local variable hides the field of the same name. From here on, "recharges" means
-        // the single row item.
-        RechargesInfo recharges = this.recharges.get(i);
-        holder.orderNo.setText("\u8ba2\u5355\u53f7\uff1a"+recharges.getRechargeOrder());
+        RechargesInfo recharge = this.recharges.get(i);
+        holder.orderNo.setText("\u8ba2\u5355\u53f7\uff1a"+recharge.getRechargeOrder());
         //设置充值方式 竖屏
-        holder.portBank.setText(recharges.getBankName());
+        holder.portBank.setText(recharge.getBankName());
         //横屏 充值方式
-        holder.landBank.setText(recharges.getBankName());
+        holder.landBank.setText(recharge.getBankName());
         //设置充值时间
-        holder.payTime.setText(recharges.getRechargeFinishTime());
+        holder.payTime.setText(recharge.getRechargeFinishTime());
         // Only the exact string "1" counts as a coin recharge. A null value or any other value
         // takes the else branch.
-        if("1".equals(recharges.getIsCoinRecharge())){
+        if("1".equals(recharge.getIsCoinRecharge())){
             //游戏币充值
-            holder.payTitle.setText(recharges.getPidName()+"\u5145\u503c");
-            holder.moneyAndType.setText("+" + recharges.getRechargeAmount());
+            holder.payTitle.setText(recharge.getPidName()+"\u5145\u503c");
+            holder.moneyAndType.setText("+" + recharge.getRechargeAmount());
             // Every property set in one branch is also set in the other. A recycled row from the
             // other kind therefore never keeps a stale colour, sign or background.
             holder.moneyAndType.setTextColor(0xFFFF895E);
@@ -102,8 +100,8 @@ public class TradingCenterAdapter extends BaseAdapter {
             holder.landBank.setTextColor(0xFF958782);
         }else{
             //游戏币消耗
-            holder.payTitle.setText("\u300a"+recharges.getPidName()+"\u300b\u5145\u503c");
-            holder.moneyAndType.setText("-" + recharges.getRechargeAmount());
+            holder.payTitle.setText("\u300a"+recharge.getPidName()+"\u300b\u5145\u503c");
+            holder.moneyAndType.setText("-" + recharge.getRechargeAmount());
             holder.moneyAndType.setTextColor(0xFF4894FF);
             holder.itemBody.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("mixsdk_bg_trading_item_blue"));
             holder.landBank.setTextColor(0xFF757D90);
