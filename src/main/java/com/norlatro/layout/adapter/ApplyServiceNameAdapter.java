@@ -56,7 +56,7 @@ public class ApplyServiceNameAdapter extends BaseAdapter {
             viewHolder.serviceName = (TextView) ReflectResource.getInstance(mContext).getWidgetView(view,"mixsdk_welfare_service_name");
             viewHolder.applyTime = (TextView) ReflectResource.getInstance(mContext).getWidgetView(view,"mixsdk_welfare_apply_time");
             viewHolder.errMsg = (TextView) ReflectResource.getInstance(mContext).getWidgetView(view,"mixsdk_welfare_err_msg");
-            viewHolder.tempText = (TextView) ReflectResource.getInstance(mContext).getWidgetView(view,"mixsdk_temp001");
+            viewHolder.reasonLabel = (TextView) ReflectResource.getInstance(mContext).getWidgetView(view,"mixsdk_temp001");
             viewHolder.statusIcon = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(view,"mixsdk_iv_welfare_status");
             view.setTag(viewHolder);
         }else{
@@ -71,7 +71,7 @@ public class ApplyServiceNameAdapter extends BaseAdapter {
 
         // Hide both reason views on every bind. A recycled row may still show them from an earlier
         // status 2 item.
-        viewHolder.tempText.setVisibility(View.GONE);
+        viewHolder.reasonLabel.setVisibility(View.GONE);
         viewHolder.errMsg.setVisibility(View.GONE);
         Drawable drawable = null;
         /**
@@ -82,7 +82,7 @@ public class ApplyServiceNameAdapter extends BaseAdapter {
         }else if(info.getStatus()==1){
             drawable = ReflectResource.getInstance(mContext).getDrawable("mixsdk_ic_welfare_status_ytg");
         }else if(info.getStatus()==2){
-            viewHolder.tempText.setVisibility(View.VISIBLE);
+            viewHolder.reasonLabel.setVisibility(View.VISIBLE);
             viewHolder.errMsg.setVisibility(View.VISIBLE);
             drawable = ReflectResource.getInstance(mContext).getDrawable("mixsdk_ic_welfare_status_ybh");
         }else if(info.getStatus()==3){
@@ -100,7 +100,7 @@ public class ApplyServiceNameAdapter extends BaseAdapter {
         TextView serviceName;//区服名称
         TextView applyTime;//申请时间
         TextView errMsg;//不通过原因
-        TextView tempText;//原因两字
+        TextView reasonLabel;//原因两字
         ImageView statusIcon;//状态图标
 
         ApplyServiceViewHolder() {
