@@ -35,9 +35,9 @@ public class CustomTitleAdapter extends BaseAdapter {
 
 	public interface SelectCallback {
 		/**
-		 * index0 is the row position in items; index1 is the slot within that row's array, 0 to 2.
+		 * row is the row position in items; slot is the slot within that row's array, 0 to 2.
 		 */
-		public void onSelect(int index0, int index1);
+		public void onSelect(int row, int slot);
 	}
 	
 	/**

@@ -84,9 +84,9 @@ public class UserAccountAdapter extends BaseAdapter{
             public void onClick(View v) {
                 // The account is removed from storage before it leaves the list, because its name
                 // is read from the list entry.
-                AccountHelper util = new AccountHelper(mContext);
-                util.setAccount(list.get(position).getAccount());
-                util.removeAccount();
+                AccountHelper accountHelper = new AccountHelper(mContext);
+                accountHelper.setAccount(list.get(position).getAccount());
+                accountHelper.removeAccount();
                 // The removal uses the position captured when the row was bound, so the list must
                 // not change in between without a new bind.
                 list.remove(position);
