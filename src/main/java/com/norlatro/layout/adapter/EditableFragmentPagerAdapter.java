@@ -66,7 +66,7 @@ public class EditableFragmentPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        return fragments.get((position));
+        return fragments.get(position);
     }
 
     @Override

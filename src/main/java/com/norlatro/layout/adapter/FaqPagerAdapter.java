@@ -70,7 +70,7 @@ public class FaqPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        return fragments.get((position));
+        return fragments.get(position);
     }
 
     @Override
