@@ -12,7 +12,7 @@ import java.util.List;
  * request, which answers with loaded(list, total) or failed().
  */
 abstract class PagedList<T> implements AbsListView.OnScrollListener {
-    // The server's paging, which the code does not fix: pages count from 1, 10 rows a page.
+    // The server's paging: pages count from 1, 10 rows a page.
     static final int FIRST_PAGE = 1;
     static final int PAGE_SIZE = 10;
 

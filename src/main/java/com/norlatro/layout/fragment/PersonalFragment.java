@@ -47,14 +47,12 @@ import java.util.ArrayList;
  * trading records.
  */
 public class PersonalFragment extends BaseFragment {
-    // MsgInputDialog's input types (1 any text, 2 an e-mail address) and the longest entry, which
-    // the code does not fix.
+    // MsgInputDialog's input types (1 any text, 2 an e-mail address) and the longest entry.
     static final int INPUT_TEXT = 1;
     static final int INPUT_EMAIL = 2;
     static final int INPUT_MAX_LENGTH = 30;
-    // Values the code does not fix, chosen here once; the server stand-in agrees: the coinState of
-    // an open exclusive coin, the status filter of the unusable vouchers, and the trading records'
-    // date range ("" for no limit).
+    // The coinState of an open exclusive coin, the status filter of the unusable vouchers, and the
+    // trading records' date range ("" for no limit).
     static final int COIN_STATE_OPEN = 1;
     static final String VOUCHER_STATUS_UNUSABLE = "2";
     static final String RECORDS_START = "";
