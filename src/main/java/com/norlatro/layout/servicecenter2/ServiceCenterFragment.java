@@ -15,6 +15,7 @@ import com.raldanor.toast.ToastUtils;
 import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.activity.Float$TransPluginActivity;
 import com.norlatro.layout.adapter.FaqPagerAdapter;
+import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
 import com.norlatro.layout.constant.GlobalConstants;
@@ -375,7 +376,7 @@ public class ServiceCenterFragment extends BaseFragment {
             // The elapsed time must be below 500000000 ms and above minOnlineTime, and a context
             // must be present; it is sent in whole seconds.
             if (onLineTimes < 500000000L && onLineTimes > minOnlineTime && getContext() != null) {
-                OnlineTimeReporter.getInstance().reportOnlineTime(getContext(), "6", String.valueOf(onLineTimes / 1000));
+                OnlineTimeReporter.getInstance().reportOnlineTime(getContext(), FloatItemInfo.TYPE_SERVICE, String.valueOf(onLineTimes / 1000));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.raldanor.toast.ToastUtils;
 import com.norlatro.layout.base.BaseDispatcher;
+import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.bean.servicecenter.ServiceCenterBean;
 import com.norlatro.layout.security.ServiceCenterManager;
 
@@ -33,7 +34,7 @@ public class ServiceCenterLauncher extends BaseDispatcher {
             case "1":
                 bundle.putString("title", "在线客服");
                 bundle.putString("url", serviceCenterBean.getServiceTypeDesc());
-                bundle.putInt("from_where", Integer.parseInt("6"));
+                bundle.putInt("from_where", Integer.parseInt(FloatItemInfo.TYPE_SERVICE));
                 bundle.putBoolean("is_show_close_btn", false);
                 targetFragmentCls = WebPageFragment.class;
                 break;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.raldanor.resloader.ReflectResource;
 import com.norlatro.layout.base.BaseFragment;
 import com.norlatro.layout.activity.Float$TransPluginActivity;
+import com.norlatro.layout.bean.FloatItemInfo;
 import com.norlatro.layout.bean.ScreenType;
 import com.norlatro.layout.constant.GlobalConstants;
 import com.norlatro.layout.manager.OnlineTimeReporter;
@@ -163,7 +164,7 @@ public class WebPageFragment extends BaseFragment {
             if (fromWhere > 0) {
                 onLineTimes = System.currentTimeMillis() / 1000 - onLineTimes;
                 if (onLineTimes < 500000L) {
-                    OnlineTimeReporter.getInstance().reportOnlineTime(getContext(), "6", String.valueOf(onLineTimes));
+                    OnlineTimeReporter.getInstance().reportOnlineTime(getContext(), FloatItemInfo.TYPE_SERVICE, String.valueOf(onLineTimes));
                 }
             }
         }
