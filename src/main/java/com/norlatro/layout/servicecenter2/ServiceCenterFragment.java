@@ -191,7 +191,7 @@ public class ServiceCenterFragment extends BaseFragment {
                 }
                 // From API 23 the scroll listener below tracks offsets, so the touch is passed on;
                 // below that the touch is consumed and the strip does not scroll by hand.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return false;
                 }
                 return consumeTouchMoveEvents;
@@ -199,7 +199,7 @@ public class ServiceCenterFragment extends BaseFragment {
         });
 
         // View.setOnScrollChangeListener exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             tabScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -240,11 +240,11 @@ public class ServiceCenterFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
 
-                TabView mTabView = (TabView) tabLayout.getChildAt(position);
+                TabView tabView = (TabView) tabLayout.getChildAt(position);
 
                 // A neighbour of the first or last tab that is already fully shown and was reached
                 // without a drag needs no scroll, so only the position is recorded.
-                if ((position == 1 && currentPosition == 0 && isViewFullyVisible(mTabView) && isMove == false) || (position == tabTitles.size() - 2 && tabTitles.size() - 1 == currentPosition && isViewFullyVisible(mTabView) && isMove == false)) {
+                if ((position == 1 && currentPosition == 0 && isViewFullyVisible(tabView) && isMove == false) || (position == tabTitles.size() - 2 && tabTitles.size() - 1 == currentPosition && isViewFullyVisible(tabView) && isMove == false)) {
 
                     currentPosition = position;
                     return;
@@ -259,7 +259,7 @@ public class ServiceCenterFragment extends BaseFragment {
 
                 // Default scroll step is the selected tab's width plus 26dp; for example a 100px
                 // tab at density 2 gives 152px.
-                int lastWidth = DensityUtils.dip2px(getContext(), 26) + mTabView.getWidth();
+                int lastWidth = DensityUtils.dip2px(getContext(), 26) + tabView.getWidth();
 
                 // Moving left pops the width pushed when that tab was entered, so a back step
                 // undoes the matching forward step; with nothing stored the default width is used.
@@ -276,7 +276,7 @@ public class ServiceCenterFragment extends BaseFragment {
                             if (backScrollOffset > forwardScrollOffset) {
                                 backScrollOffset -= forwardScrollOffset;//后退抵消前进
                                 forwardScrollOffset = 0;
-                                if (!isViewFullyVisible(mTabView)) {
+                                if (!isViewFullyVisible(tabView)) {
                                     // Scrolls left by the popped width plus the leftover rightward
                                     // drag; both offsets are zero afterwards.
                                     tabScrollView.smoothScrollBy(-(lastWidth + backScrollOffset), 0);
@@ -288,7 +288,7 @@ public class ServiceCenterFragment extends BaseFragment {
                             } else {
                                 forwardScrollOffset -= backScrollOffset;//前进抵消
                                 backScrollOffset = 0;
-                                if (!isViewFullyVisible(mTabView)) {
+                                if (!isViewFullyVisible(tabView)) {
                                     // The leftover leftward drag already covered part of the way,
                                     // so only the remainder is scrolled, for example 40 - 152 =
                                     // -112px.
@@ -307,7 +307,7 @@ public class ServiceCenterFragment extends BaseFragment {
                 } else {
                     // A width is stored unless this is the last tab, already fully shown and not
                     // dragged to, so a later back step pops only widths that were really scrolled.
-                    if (tabLayout.getChildCount() - 1 != position || !isViewFullyVisible(mTabView) || isMove) {
+                    if (tabLayout.getChildCount() - 1 != position || !isViewFullyVisible(tabView) || isMove) {
                         tabWidths.add(lastWidth);
                     }
 
@@ -317,7 +317,7 @@ public class ServiceCenterFragment extends BaseFragment {
                         if (backScrollOffset > forwardScrollOffset) {
                             backScrollOffset -= forwardScrollOffset;//后退抵消前进
                             forwardScrollOffset = 0;
-                            if (!isViewFullyVisible(mTabView)) {
+                            if (!isViewFullyVisible(tabView)) {
                                 // Mirror of the back case: a rightward drag already advanced the
                                 // strip, so it is taken off the forward scroll.
                                 tabScrollView.smoothScrollBy(lastWidth - backScrollOffset, 0);
@@ -329,7 +329,7 @@ public class ServiceCenterFragment extends BaseFragment {
                         } else {
                             forwardScrollOffset -= backScrollOffset;//前进抵消
                             backScrollOffset = 0;
-                            if (!isViewFullyVisible(mTabView)) {
+                            if (!isViewFullyVisible(tabView)) {
                                 // A leftward drag pulled the strip back, so it is added to the
                                 // forward scroll.
                                 tabScrollView.smoothScrollBy(forwardScrollOffset + lastWidth, 0);

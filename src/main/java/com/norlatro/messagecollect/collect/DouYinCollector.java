@@ -81,7 +81,7 @@ public class DouYinCollector implements CollectInterface {
             // LocaleList needs API 24; older devices fall back to the configuration's single
             // locale. Both use the first preferred locale, for example language "zh" and region
             // "CN".
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList localeList = LocaleList.getDefault();
                 language = localeList.get(0).getLanguage();
                 region = localeList.get(0).getCountry();
