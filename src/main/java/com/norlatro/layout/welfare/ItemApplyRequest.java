@@ -88,9 +88,9 @@ public class ItemApplyRequest extends BaseRequest {
             }
 
             // Success reports code 1 with the raw wrapper, even when it is null.
-            public void handleResult(String message, ResultWrapper<FailPublicBean> noticeBeanResultWrapper) {
+            public void handleResult(String message, ResultWrapper<FailPublicBean> result) {
                 if (callback != null) {
-                    callback.onActionResult(1, noticeBeanResultWrapper);
+                    callback.onActionResult(1, result);
                 }
             }
 
@@ -136,9 +136,9 @@ public class ItemApplyRequest extends BaseRequest {
         // Runs on the shared thread pool where supported, so it does not queue behind other
         // AsyncTasks; otherwise uses the default execute.
         if (SdkUtils.canExecuteOnExecutor()) {
-            pendingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            pendingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            pendingTask.execute(new Void[0]);
+            pendingTask.execute();
         }
     }
 }

@@ -81,7 +81,7 @@ public class WelfareCenterRequest extends BaseRequest {
             }
 
             // A null bean on success is still reported as failure, code 2, with a text message.
-            public void handleResult(String s, WelfareCenterBean welfareCenterBean) {
+            public void handleResult(String message, WelfareCenterBean welfareCenterBean) {
                 if (welfareCenterBean != null) {
                     if (callback != null) {
                         callback.onActionResult(1, welfareCenterBean);
@@ -94,16 +94,16 @@ public class WelfareCenterRequest extends BaseRequest {
             }
 
             @Override
-            public void onError(String s, ResultWrapper resultWrapper) {
+            public void onError(String message, ResultWrapper resultWrapper) {
                 // An empty or null error message is replaced with a fixed fallback, so the
                 // callback always gets text.
-                if (TextUtils.isEmpty(s)) {
-                    s = "(MixSDK)获取公告列表失败，请稍后再试";
+                if (TextUtils.isEmpty(message)) {
+                    message = "(MixSDK)获取公告列表失败，请稍后再试";
                 }
                 if (callback != null) {
                     // Errors send code 2 with a String rather than a bean, so callers must check
                     // the payload type.
-                    callback.onActionResult(2, s);
+                    callback.onActionResult(2, message);
                 }
             }
 
@@ -112,14 +112,14 @@ public class WelfareCenterRequest extends BaseRequest {
             }
 
             @Override
-            public void onSuccess(String s, Object o) {
-                handleResult(s, (WelfareCenterBean) o);
+            public void onSuccess(String message, Object result) {
+                handleResult(message, (WelfareCenterBean) result);
             }
         });
         if (SdkUtils.canExecuteOnExecutor()) {
-            pendingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            pendingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            pendingTask.execute(new Void[0]);
+            pendingTask.execute();
         }
     }
 }
