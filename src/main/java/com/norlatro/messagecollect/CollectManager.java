@@ -44,21 +44,21 @@ public class CollectManager {
     }
 
     boolean isJuLiangCollect = false;
-    try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
-      Properties pp = new Properties();
-      pp.load(fis);
+    try (InputStream in = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
+      Properties properties = new Properties();
+      properties.load(in);
       // A missing file or key gives "null", which parses as false.
-      isJuLiangCollect = Boolean.parseBoolean(String.valueOf(pp.get("isJuLiangCollect")));
+      isJuLiangCollect = Boolean.parseBoolean(String.valueOf(properties.get("isJuLiangCollect")));
     } catch (Exception e) {
     }
 
     boolean isKWaiCollect = false;
     // isJuLiangCollect wins when both flags are true; isKWaiCollect is only read otherwise.
     if (!isJuLiangCollect) {
-      try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
-        Properties pp = new Properties();
-        pp.load(fis);
-        isKWaiCollect = Boolean.parseBoolean(String.valueOf(pp.get("isKWaiCollect")));
+      try (InputStream in = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
+        Properties properties = new Properties();
+        properties.load(in);
+        isKWaiCollect = Boolean.parseBoolean(String.valueOf(properties.get("isKWaiCollect")));
       } catch (Exception e) {
       }
     }
@@ -136,25 +136,25 @@ public class CollectManager {
   /**
    * 数据收集开始
    *
-   * @param activity activity
+   * @param context context
    */
-  public void onTimeCollectStart(final Context activity) {
+  public void onTimeCollectStart(final Context context) {
     if (collectInterface == null || !iniCollectEnd) {
       return;
     }
-    CollectTimerReceiver.registerReceiver(activity.getApplicationContext());
+    CollectTimerReceiver.registerReceiver(context.getApplicationContext());
   }
 
   /**
    * 数据收集结束
    *
-   * @param activity activity
+   * @param context context
    */
-  public void onTimeCollectStop(Context activity) {
+  public void onTimeCollectStop(Context context) {
     if (collectInterface == null || !iniCollectEnd) {
       return;
     }
-    CollectTimerReceiver.unregisterReceiver(activity.getApplicationContext());
+    CollectTimerReceiver.unregisterReceiver(context.getApplicationContext());
   }
 
   public void onOrderSubmit(int amount) {

@@ -17,7 +17,7 @@ public class CollectTimerReceiver extends BroadcastReceiver {
   /**
    * Static state: one receiver per process, shared by all callers.
    */
-  private static CollectTimerReceiver mSystemTimerReceiver;
+  private static CollectTimerReceiver mTimerReceiver;
   private static Context mContext;
   /**
    * Starts equal to mIntervalTime so the first tick after registering reports at once.
@@ -26,7 +26,7 @@ public class CollectTimerReceiver extends BroadcastReceiver {
   private static float mIntervalTime = 10;
 
   public static boolean hasRegisterReceiver() {
-    return mSystemTimerReceiver != null;
+    return mTimerReceiver != null;
   }
 
   /**
@@ -35,26 +35,26 @@ public class CollectTimerReceiver extends BroadcastReceiver {
   public static void registerReceiver(Context context) {
 
     mContext = context;
-    if (mSystemTimerReceiver == null) {
+    if (mTimerReceiver == null) {
 
       IntentFilter filter = new IntentFilter();
       filter.addAction(Intent.ACTION_TIME_TICK);
       filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
       filter.addAction(Intent.ACTION_TIME_CHANGED);
-      mSystemTimerReceiver = new CollectTimerReceiver();
+      mTimerReceiver = new CollectTimerReceiver();
       // 注册每分钟时钟及系统时间、时区变化的事件接收器
-      context.registerReceiver(mSystemTimerReceiver, filter);
+      context.registerReceiver(mTimerReceiver, filter);
     }
   }
 
   public static void unregisterReceiver(Context context) {
     // Nulling the field lets a later registerReceiver register afresh.
-    if (mSystemTimerReceiver == null || context == null) {
+    if (mTimerReceiver == null || context == null) {
       return;
     }
-    context.getApplicationContext().unregisterReceiver(mSystemTimerReceiver);
+    context.getApplicationContext().unregisterReceiver(mTimerReceiver);
 
-    mSystemTimerReceiver = null;
+    mTimerReceiver = null;
   }
 
   @Override
@@ -172,10 +172,10 @@ public class CollectTimerReceiver extends BroadcastReceiver {
   private long getTime() {
     long time = 0;
     try {
-      Class getTimeCls = Class.forName("com.norlatro.layout.main.MixSDK");
-      Object getluggresult = getTimeCls.newInstance();
-      Method getLuggageMethod = getTimeCls.getDeclaredMethod("getNewTime");
-      time = (Long) getLuggageMethod.invoke(getluggresult);
+      Class mixSdkClass = Class.forName("com.norlatro.layout.main.MixSDK");
+      Object mixSdk = mixSdkClass.newInstance();
+      Method getNewTime = mixSdkClass.getDeclaredMethod("getNewTime");
+      time = (Long) getNewTime.invoke(mixSdk);
     } catch (Exception e) {
       Log.e("CollectTimerReceiver", "com.norlatro.layout.main.MixSDK.getNewTime method call exception");
     }

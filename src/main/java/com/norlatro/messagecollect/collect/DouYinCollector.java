@@ -55,10 +55,10 @@ public class DouYinCollector implements CollectInterface {
         }
         isInit = true;
         // A missing asset or key leaves the id null.
-        try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
-            Properties pp = new Properties();
-            pp.load(fis);
-            juLiangAppId = pp.getProperty("JuLiangAppId");
+        try (InputStream in = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
+            Properties properties = new Properties();
+            properties.load(in);
+            juLiangAppId = properties.getProperty("JuLiangAppId");
         } catch (Exception e) {
             juLiangAppId = null;
         }
