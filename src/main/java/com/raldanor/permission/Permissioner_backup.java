@@ -61,20 +61,20 @@ public class Permissioner_backup {
 
             // The explanatory dialog is shown at most once per install: the flag is saved before
             // the dialog appears, so cancelling does not bring it back on the next call.
-            boolean isShowDialogSp = PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey("isShowDialog", false);
-            if (isShowDialog && !isShowDialogSp) {
+            boolean dialogShown = PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey("isShowDialog", false);
+            if (isShowDialog && !dialogShown) {
                 PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).saveBooleanKey("isShowDialog", true);
-                AlertDialog.Builder normalMoreButtonDialog = new AlertDialog.Builder(mPermissionActivity);
-                normalMoreButtonDialog.setTitle("提示");
-                normalMoreButtonDialog.setMessage("即将开始权限申请，请勿拒绝任何一个权限，否则将导致游戏无法进入，谢谢");
-                normalMoreButtonDialog.setPositiveButton("开始", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mPermissionActivity);
+                dialogBuilder.setTitle("提示");
+                dialogBuilder.setMessage("即将开始权限申请，请勿拒绝任何一个权限，否则将导致游戏无法进入，谢谢");
+                dialogBuilder.setPositiveButton("开始", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         starRequestPermission();
                     }
 
                 });
-                normalMoreButtonDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(mPermissionActivity, "您已取消权限申请，游戏初始化失败", Toast.LENGTH_LONG).show();
@@ -85,8 +85,8 @@ public class Permissioner_backup {
                 });
                 // Not cancellable, so the session can end only through one of the two buttons,
                 // each of which resets the state.
-                normalMoreButtonDialog.setCancelable(false);
-                normalMoreButtonDialog.show();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.show();
             } else {
                 starRequestPermission();
             }
@@ -138,22 +138,22 @@ public class Permissioner_backup {
             // Remembered so onResume can re-check after the user returns from the system settings
             // screen, even if no activity result arrives.
             mOnResumePermission = mPermissions[position];
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + mPermissionActivity.getPackageName()));
             mPermissionActivity.startActivityForResult(intent, mRequestCode);
         } else if ("ACTION_MANAGE_WRITE_SETTINGS".equals(mPermissions[position])) {
             mOnResumePermission = mPermissions[position];
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS",
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:" + mPermissionActivity.getPackageName()));
             mPermissionActivity.startActivityForResult(intent, mRequestCode);
         } else {
             //进行权限请求
-            boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(mPermissions[position]);
+            boolean showRationale = mPermissionActivity.shouldShowRequestPermissionRationale(mPermissions[position]);
             // A stored flag of true (default when unset) means the system dialog has not yet been
             // shown for this permission, so the request is made; once saved false and no rationale
             // is offered, the system has stopped showing the dialog and the user is sent to app
             // settings instead.
-            if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(tempPermissions[0], true)) {
+            if (showRationale || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(tempPermissions[0], true)) {
                 mPermissionActivity.requestPermissions(tempPermissions, mRequestCode);
                 PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).saveBooleanKey(tempPermissions[0], false);
             } else {
@@ -174,7 +174,7 @@ public class Permissioner_backup {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         mOnResumePermission = mPermissions[mRequestPosition];
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + mPermissionActivity.getPackageName()));
                         mPermissionActivity.startActivityForResult(intent, mRequestCode);
                     }
@@ -217,32 +217,32 @@ public class Permissioner_backup {
                 interfaceStar = false;//接口
                 mResultCallback.onFail();
             } else {//拒绝
-                String permissionTemp = null;
+                String deniedPermission = null;
                 // Only the entry at the current position counts; a result for any other permission
-                // leaves permissionTemp null and is dropped below.
-                for (String mission : permissions) {
+                // leaves deniedPermission null and is dropped below.
+                for (String permission : permissions) {
                     if (mRequestPosition >= mPermissions.length) {
                         break;
                     }
-                    if (mission.equals(mPermissions[mRequestPosition])) {
-                        permissionTemp = mission;
+                    if (permission.equals(mPermissions[mRequestPosition])) {
+                        deniedPermission = permission;
                     }
                 }
-                if (TextUtils.isEmpty(permissionTemp)) {
+                if (TextUtils.isEmpty(deniedPermission)) {
                     return;
                 }
                 //判断是否永不询问
-                boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(permissionTemp);
+                boolean showRationale = mPermissionActivity.shouldShowRequestPermissionRationale(deniedPermission);
                 // If a rationale is offered or the dialog has not yet been shown, the same entry
                 // is requested again after the warning, so the user is asked until they grant or
                 // reach the settings path.
-                if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(permissionTemp, true)) {
+                if (showRationale || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(deniedPermission, true)) {
                     Toast.makeText(mPermissionActivity, "请勿拒绝该权限，否则游戏将无法继续运行!!!", Toast.LENGTH_LONG).show();
                     requestPermission(mRequestPosition);
                 } else {
                     // A denial that is already granted by now means another path advanced the
                     // flow, so nothing more is done.
-                    if (mPermissionActivity.checkSelfPermission(permissionTemp) == PackageManager.PERMISSION_GRANTED) {
+                    if (mPermissionActivity.checkSelfPermission(deniedPermission) == PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(mPermissionActivity);
@@ -261,7 +261,7 @@ public class Permissioner_backup {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             mOnResumePermission = mPermissions[mRequestPosition];
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + mPermissionActivity.getPackageName()));
                             mPermissionActivity.startActivityForResult(intent, mRequestCode);
                         }
@@ -328,8 +328,8 @@ public class Permissioner_backup {
                     requestPermission(mRequestPosition);
                 }
             } else {
-                boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(mPermissions[mRequestPosition]);
-                if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(mPermissions[mRequestPosition], true)) {
+                boolean showRationale = mPermissionActivity.shouldShowRequestPermissionRationale(mPermissions[mRequestPosition]);
+                if (showRationale || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(mPermissions[mRequestPosition], true)) {
                     // Going back through requestPermission re-checks the grant first, so a
                     // permission enabled in settings advances and a missing one is asked for
                     // again.
@@ -356,7 +356,7 @@ public class Permissioner_backup {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             mOnResumePermission = mPermissions[mRequestPosition];
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + mPermissionActivity.getPackageName()));
                             mPermissionActivity.startActivityForResult(intent, mRequestCode);
                         }
@@ -405,8 +405,8 @@ public class Permissioner_backup {
                     }
                 }
             } else {
-                boolean isNeverHint = mPermissionActivity.shouldShowRequestPermissionRationale(mOnResumePermission);
-                if (isNeverHint || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(mOnResumePermission, true)) {
+                boolean showRationale = mPermissionActivity.shouldShowRequestPermissionRationale(mOnResumePermission);
+                if (showRationale || PUDSharedPreferences.getInstance(mPermissionActivity.getApplicationContext()).loadBooleanKey(mOnResumePermission, true)) {
                     for (int i = 0; i < mPermissions.length; i++) {
                         if (mOnResumePermission.equals(mPermissions[i])) {
                             requestPermission(i);
@@ -447,7 +447,7 @@ public class Permissioner_backup {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Unlike the other settings buttons, this one does not set
                             // mOnResumePermission again; the value is still set from before.
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.parse("package:" + mPermissionActivity.getPackageName()));
                             mPermissionActivity.startActivityForResult(intent, mRequestCode);
                         }
