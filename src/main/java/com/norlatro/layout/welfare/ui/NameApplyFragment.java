@@ -112,7 +112,7 @@ public class NameApplyFragment extends WelfarePage implements CustomTitleAdapter
 
     // One template selected at a time.
     @Override
-    public void onSelect(int index0, int index1) {
+    public void onSelect(int rowIndex, int columnIndex) {
         for (CustomTitleItemBean[] row : titleRows) {
             for (CustomTitleItemBean bean : row) {
                 if (bean != null) {
@@ -120,7 +120,7 @@ public class NameApplyFragment extends WelfarePage implements CustomTitleAdapter
                 }
             }
         }
-        selectedTitle = titleRows.get(index0)[index1];
+        selectedTitle = titleRows.get(rowIndex)[columnIndex];
         selectedTitle.setSelect(true);
         selectedView.setText("已选模板：" + selectedTitle.getTitleTempName());
         titleAdapter.notifyDataSetChanged();
