@@ -29,7 +29,8 @@ import java.util.ArrayList;
  * type, and the rebate activity page for any other type.
  */
 public class WelfareCenterFragment extends BaseFragment {
-    // Values the SDK's code leaves open, chosen here once; the server stand-in's data agrees.
+    // Fixed request values, the activity types with a page of their own, and the list paging;
+    // the server stand-in's data agrees.
     static final int CENTER_STATE = 0;
     static final int CENTER_BACK = 0;
     static final int TYPE_ITEM_SELECT = 15;
