@@ -55,10 +55,10 @@ public class DouYinCollector implements CollectInterface {
         }
         isInit = true;
         // A missing asset or key leaves the id null.
-        try (InputStream fis = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
-            Properties pp = new Properties();
-            pp.load(fis);
-            juLiangAppId = pp.getProperty("JuLiangAppId");
+        try (InputStream in = context.getResources().getAssets().open("NorlaTroConfig.ini")) {
+            Properties properties = new Properties();
+            properties.load(in);
+            juLiangAppId = properties.getProperty("JuLiangAppId");
         } catch (Exception e) {
             juLiangAppId = null;
         }
@@ -81,7 +81,7 @@ public class DouYinCollector implements CollectInterface {
             // LocaleList needs API 24; older devices fall back to the configuration's single
             // locale. Both use the first preferred locale, for example language "zh" and region
             // "CN".
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList localeList = LocaleList.getDefault();
                 language = localeList.get(0).getLanguage();
                 region = localeList.get(0).getCountry();
