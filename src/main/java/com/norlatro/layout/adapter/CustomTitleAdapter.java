@@ -35,9 +35,9 @@ public class CustomTitleAdapter extends BaseAdapter {
 
 	public interface SelectCallback {
 		/**
-		 * row is the row position in items; slot is the slot within that row's array, 0 to 2.
+		 * rowIndex is the row position in items; columnIndex is the slot within that row's array, 0 to 2.
 		 */
-		public void onSelect(int row, int slot);
+		public void onSelect(int rowIndex, int columnIndex);
 	}
 	
 	/**
