@@ -59,8 +59,7 @@ public class AdFetcher extends BaseRequest {
                     }.getType();
                     // The result type is the raw ResultWrapper, so data is passed on without a
                     // typed payload.
-                    ResultWrapper iRet = ApiClient2.getAdData(type, roleInfo);
-                    return iRet;
+                    return ApiClient2.getAdData(type, roleInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new RequestException("(MixSDK)获取广告数据失败，请稍后再试");
@@ -75,7 +74,7 @@ public class AdFetcher extends BaseRequest {
             }
 
             @Override
-            public void onError(String message, ResultWrapper tmpResult) {
+            public void onError(String message, ResultWrapper result) {
                 // Failure reports code 2 with the server message, which may be empty. A null
                 // callback is skipped on both paths.
                 if (callback != null) {

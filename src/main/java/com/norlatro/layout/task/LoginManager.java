@@ -75,9 +75,8 @@ public class LoginManager extends BaseRequest {
             @Override
             public ResultWrapper doInBackground() throws RequestException {
                 try {
-                    ResultWrapper iRet = RequestApi.deepLogin(
+                    return RequestApi.deepLogin(
                             DeepLoginResponse.class, username, token, SdkUtils.getIMEI(mContext));
-                    return iRet;
                 } catch (Exception e) {
                     throw new RequestException("注册异常，请检查网络是否正常，稍后重试！");
                 }
@@ -90,7 +89,7 @@ public class LoginManager extends BaseRequest {
             }
 
             @Override
-            public void onError(String message, ResultWrapper tmpResult) {
+            public void onError(String message, ResultWrapper result) {
                 message = TextUtils.isEmpty(message) ? "(MixSDK)聚合登陆异常，请检查网络是否正常，稍后重试！" : message;
                 ToastUtils.show(message);
                 callback.onActionResult(2, null);
@@ -124,16 +123,16 @@ public class LoginManager extends BaseRequest {
                 try {
                     Type type = new TypeToken<ResultWrapper<UserInfo>>() {
                     }.getType();
-                    ResultWrapper<UserInfo> iRet;
+                    ResultWrapper<UserInfo> result;
 
                     // An empty or null extCode selects the plain register endpoint.
                     if (TextUtils.isEmpty(extCode)) {
-                        iRet = ApiClient2.register(type, username, password);
+                        result = ApiClient2.register(type, username, password);
                     } else {
-                        iRet = ApiClient2.registerWithExtCode(type, username, password, extCode);
+                        result = ApiClient2.registerWithExtCode(type, username, password, extCode);
                     }
 
-                    return iRet;
+                    return result;
                 } catch (Exception e) {
                     throw new RequestException("注册异常，请检查网络是否正常，稍后重试！");
                 }
@@ -158,7 +157,7 @@ public class LoginManager extends BaseRequest {
             }
 
             @Override
-            public void onError(String message, ResultWrapper tmpResult) {
+            public void onError(String message, ResultWrapper result) {
                 message = TextUtils.isEmpty(message) ? "(MixSDK)注册异常，请检查网络是否正常，稍后重试！" : message;
                 ToastUtils.show(message);
                 if (RuntimeConfig.isDeepLogin) {

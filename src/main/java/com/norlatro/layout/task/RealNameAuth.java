@@ -66,8 +66,7 @@ public class RealNameAuth extends BaseRequest {
                 try {
                     Type type = new TypeToken<ResultWrapper<RealNameVerifiedInfo>>() {
                     }.getType();
-                    ResultWrapper iRet = ApiClient2.verifyRealName(type, realName, identityCard, extra);
-                    return iRet;
+                    return ApiClient2.verifyRealName(type, realName, identityCard, extra);
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new RequestException("(MixSDK)实名认证失败，请稍后再试");
@@ -141,8 +140,8 @@ public class RealNameAuth extends BaseRequest {
             }
 
             @Override
-            public void onError(String message, ResultWrapper tmpResult) {
-                if (tmpResult == null) {
+            public void onError(String message, ResultWrapper result) {
+                if (result == null) {
                     message = TextUtils.isEmpty(message) ? "(MixSDK)实名认证失败，请稍后再试" : message;
                     ToastUtils.show(message);
                     if (callback != null) {
@@ -153,7 +152,7 @@ public class RealNameAuth extends BaseRequest {
                 // State "22" shows the server message in a dialog and reports code 2 with "2"
                 // after dismissal. Other states show a toast and report code 2 with "1" when the
                 // state is "1", otherwise with null.
-                if ("22".equals(tmpResult.getState())) {
+                if ("22".equals(result.getState())) {
                     final MessageDialog[] messageDialog = {null};
                     messageDialog[0] = new MessageDialog(mContext, "提示", message, "", "知道了", null, new View.OnClickListener() {
                         @Override
@@ -169,7 +168,7 @@ public class RealNameAuth extends BaseRequest {
                     message = TextUtils.isEmpty(message) ? "(MixSDK)实名认证失败，请稍后再试" : message;
                     ToastUtils.show(message);
                     if (callback != null) {
-                        if (tmpResult != null && "1".equals(tmpResult.getState())) {
+                        if (result != null && "1".equals(result.getState())) {
                             callback.onActionResult(2, "1");
                         } else {
                             callback.onActionResult(2, null);

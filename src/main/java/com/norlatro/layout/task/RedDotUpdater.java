@@ -64,17 +64,17 @@ public class RedDotUpdater extends BaseRequest {
                 try {
                     Type type = new TypeToken<ResultWrapper>() {
                     }.getType();
-                    ResultWrapper iRet;
+                    ResultWrapper result;
 
                     // An empty or null redDotId selects the basic endpoint and ignores redDotType.
                     // updateRedDotBasic relies on this by passing nulls.
                     if (TextUtils.isEmpty(redDotId)) {
-                        iRet = ApiClient2.updateRedDotBasic(type, userId, token);
+                        result = ApiClient2.updateRedDotBasic(type, userId, token);
                     } else {
-                        iRet = ApiClient2.updateRedDot(type, userId, token, redDotType, redDotId);
+                        result = ApiClient2.updateRedDot(type, userId, token, redDotType, redDotId);
                     }
 
-                    return iRet;
+                    return result;
                 } catch (Exception e) {
                     // The stack trace is printed only in debug builds. The caller always receives
                     // the fixed failure message instead.
@@ -92,7 +92,7 @@ public class RedDotUpdater extends BaseRequest {
             }
 
             @Override
-            public void onError(String message, ResultWrapper tmpResult) {
+            public void onError(String message, ResultWrapper result) {
                 callback.onActionResult(2, null);
             }
         });

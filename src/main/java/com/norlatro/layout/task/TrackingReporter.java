@@ -60,8 +60,7 @@ public class TrackingReporter extends BaseRequest {
                 try {
                     Type resultType = new TypeToken<ResultWrapper>() {
                     }.getType();
-                    ResultWrapper iRet = ApiClient2.reportTrackingData(resultType, type, data);
-                    return iRet;
+                    return ApiClient2.reportTrackingData(resultType, type, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new RequestException("(MixSDK)提交埋点数据失败");
@@ -78,7 +77,7 @@ public class TrackingReporter extends BaseRequest {
             }
 
             @Override
-            public void onError(String message, ResultWrapper tmpResult) {
+            public void onError(String message, ResultWrapper result) {
                 // On failure the callback gets code 2 with a message string, falling back to a
                 // fixed text when the server gave none.
                 message = TextUtils.isEmpty(message) ? "(MixSDK)提交埋点数据失败，请稍后再试" : message;
