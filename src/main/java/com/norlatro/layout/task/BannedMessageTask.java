@@ -69,12 +69,12 @@ public class BannedMessageTask extends BaseRequest {
 			}
 
 			@Override
-			public void onSuccess(String error, Object data) {
+			public void onSuccess(String message, Object data) {
 				final BannedMessageBean info = (BannedMessageBean) data;
-				handleBannedMessage(error, info);
+				handleBannedMessage(message, info);
 			}
 
-			public void handleBannedMessage(String error, BannedMessageBean info) {
+			public void handleBannedMessage(String message, BannedMessageBean info) {
 				// Any non-null bean is success, even if it holds no messages; only a null body is
 				// failure.
 				if (info != null) {
@@ -82,9 +82,9 @@ public class BannedMessageTask extends BaseRequest {
 						BannedMessageTask.this.callback.onActionResult(1, info);
 					}
 				} else {
-					ToastUtils.show(error);
+					ToastUtils.show(message);
 					if (BannedMessageTask.this.callback != null) {
-						BannedMessageTask.this.callback.onActionResult(2, error);
+						BannedMessageTask.this.callback.onActionResult(2, message);
 					}
 				}
 			}

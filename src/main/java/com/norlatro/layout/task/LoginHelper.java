@@ -104,7 +104,7 @@ public abstract class LoginHelper extends BaseRequest {
 			}
 
 			@Override
-			public void onSuccess(String error, Object data) {
+			public void onSuccess(String message, Object data) {
 				final DeepLoginResponse response = (DeepLoginResponse) data;
 				callback.onActionResult(1, response);
 			}
@@ -159,13 +159,13 @@ public abstract class LoginHelper extends BaseRequest {
 			}
 
 			@Override
-			public void onSuccess(String error, Object data) {
+			public void onSuccess(String message, Object data) {
 
 				final UserInfo info = (UserInfo) data;
-				handleLoginSuccess(error, info);
+				handleLoginSuccess(message, info);
 			}
 
-			public void handleLoginSuccess(String error, UserInfo info) {
+			public void handleLoginSuccess(String message, UserInfo info) {
 				// The caller is notified before the success event is recorded, so the recorded
 				// type reflects the flag after the callback has run.
 				callback.onActionResult(1, info);

@@ -70,7 +70,7 @@ public class ResetPasswordTask extends BaseRequest{
 			}
 
 			@Override
-			public void onSuccess(String error, Object data) {
+			public void onSuccess(String message, Object data) {
 				ToastUtils.show("(MixSDK)密码重置成功");
 				if(ResetPasswordTask.this.callback != null){
 					ResetPasswordTask.this.callback.onActionResult(1, null);

@@ -65,7 +65,7 @@ public class UpdateUserInfoTask extends BaseRequest {
 			}
 
 			@Override
-			public void onSuccess(String error, Object data) {
+			public void onSuccess(String message, Object data) {
 				// Success shows no toast and passes the response data through with code 1.
 				callback.onActionResult(1, data);
 			}

@@ -70,13 +70,13 @@ public class VerifyStateTask extends BaseRequest {
 			}
 
 			@Override
-			public void onSuccess(String error,
+			public void onSuccess(String message,
 					Object data) {
 				final VerifyStateInfo info = (VerifyStateInfo) data;
-				handleVerifyState(error, info);
+				handleVerifyState(message, info);
 			}
 
-			public void handleVerifyState(String error, VerifyStateInfo info) {
+			public void handleVerifyState(String message, VerifyStateInfo info) {
 				// Only a verify state of exactly "1" counts as verified; a null info or any other
 				// state is reported as failure with code 2.
 				if (info != null && "1".equals(info.getVerifyState())){
@@ -85,12 +85,12 @@ public class VerifyStateTask extends BaseRequest {
 								1, null);
 					}
 				} else {
-					// On a successful request that is not verified, the error argument is what
+					// On a successful request that is not verified, the message argument is what
 					// gets toasted and passed on.
-					ToastUtils.show(error);
+					ToastUtils.show(message);
 					if (VerifyStateTask.this.callback != null) {
 						VerifyStateTask.this.callback.onActionResult(
-								2, error);
+								2, message);
 					}
 				}
 			}
