@@ -83,14 +83,14 @@ public class AccountListTask extends BaseRequest {
                     }
 
                     @Override
-                    public void onSuccess(String tag, Object bean) {
+                    public void onSuccess(String message, Object bean) {
                         ArrayList<String> accountList = (ArrayList<String>) bean;
-                        onAccountListLoaded(tag, accountList);
+                        onAccountListLoaded(message, accountList);
                     }
 
                     @Override
-                    public void onError(String tag, ResultWrapper resultWrapper) {
-                        ToastUtils.show(TextUtils.isEmpty(tag) ? "(MixSDK)获取账号列表信息失败，请稍后重试" : tag);
+                    public void onError(String message, ResultWrapper resultWrapper) {
+                        ToastUtils.show(TextUtils.isEmpty(message) ? "(MixSDK)获取账号列表信息失败，请稍后重试" : message);
                         // Both result paths check the stored callback, so a null callback is
                         // allowed and simply gets no result.
                         if (AccountListTask.this.callback != null) {
@@ -98,7 +98,7 @@ public class AccountListTask extends BaseRequest {
                         }
                     }
 
-                    public void onAccountListLoaded(String tag, ArrayList<String> accountList) {
+                    public void onAccountListLoaded(String message, ArrayList<String> accountList) {
                         if (AccountListTask.this.callback != null) {
                             AccountListTask.this.callback.onActionResult(1, accountList);
                         }

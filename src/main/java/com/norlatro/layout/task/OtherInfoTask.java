@@ -83,15 +83,15 @@ public class OtherInfoTask extends BaseRequest {
                     }
 
                     @Override
-                    public void onSuccess(String tag, Object bean) {
+                    public void onSuccess(String message, Object bean) {
                         callback.onActionResult(1, bean);
                     }
 
                     @Override
-                    public void onError(String tag, ResultWrapper resultWrapper) {
-                        // An empty tag falls back to the default text; otherwise the tag itself is
-                        // shown.
-                        ToastUtils.show(TextUtils.isEmpty(tag) ? "(MixSDK)用户附加信息获取失败！" : tag);
+                    public void onError(String message, ResultWrapper resultWrapper) {
+                        // An empty message falls back to the default text; otherwise the message
+                        // itself is shown.
+                        ToastUtils.show(TextUtils.isEmpty(message) ? "(MixSDK)用户附加信息获取失败！" : message);
                         callback.onActionResult(2, null);
                     }
                 }

@@ -93,25 +93,25 @@ public class UserInfoTask extends BaseRequest {
                     }
 
                     @Override
-                    public void onSuccess(String tag, Object bean) {
+                    public void onSuccess(String message, Object bean) {
                         UserInfo info = (UserInfo) bean;
                         // A success with no user in it is a failed lookup.
                         if (info == null) {
-                            onError(tag, null);
+                            onError(message, null);
                             return;
                         }
-                        onUserInfoLoaded(tag, info);
+                        onUserInfoLoaded(message, info);
                     }
 
                     @Override
-                    public void onError(String tag, ResultWrapper resultWrapper) {
-                        // An empty tag falls back to the default failure text; otherwise the tag
-                        // is shown as the message.
-                        ToastUtils.show(TextUtils.isEmpty(tag) ? "(MixSDK) 个人信息获取失败！" : tag);
+                    public void onError(String message, ResultWrapper resultWrapper) {
+                        // An empty message falls back to the default failure text; otherwise the
+                        // message is shown.
+                        ToastUtils.show(TextUtils.isEmpty(message) ? "(MixSDK) 个人信息获取失败！" : message);
                         callback.onActionResult(2, null);
                     }
 
-                    public void onUserInfoLoaded(String tag, UserInfo userInfo) {
+                    public void onUserInfoLoaded(String message, UserInfo userInfo) {
                         // Account, name and the three tokens come from the cached session, not
                         // from this response, so a fetch never replaces the stored credentials.
                         UserInfo cacheInfo = AppSession.getUserInfo();

@@ -83,20 +83,20 @@ public class VoucherListTask extends BaseRequest {
                     }
 
                     @Override
-                    public void onSuccess(String tag, Object bean) {
+                    public void onSuccess(String message, Object bean) {
                         VoucherListResponse response = (VoucherListResponse) bean;
-                        onVoucherListLoaded(tag, response);
+                        onVoucherListLoaded(message, response);
                     }
 
                     @Override
-                    public void onError(String tag, ResultWrapper resultWrapper) {
+                    public void onError(String message, ResultWrapper resultWrapper) {
                         // The fallback text speaks of a voucher exchange failure even though this
                         // task loads the list.
-                        ToastUtils.show(TextUtils.isEmpty(tag) ? "(MixSDK)代金券兑换失败！" : tag);
+                        ToastUtils.show(TextUtils.isEmpty(message) ? "(MixSDK)代金券兑换失败！" : message);
                         callback.onActionResult(2, null);
                     }
 
-                    public void onVoucherListLoaded(String tag, VoucherListResponse response) {
+                    public void onVoucherListLoaded(String message, VoucherListResponse response) {
                         callback.onActionResult(1, response);
                     }
                 }

@@ -83,19 +83,20 @@ public class VoucherPageTask extends BaseRequest {
                     }
 
                     @Override
-                    public void onSuccess(String tag, Object bean) {
+                    public void onSuccess(String message, Object bean) {
                         VoucherListResponse response = (VoucherListResponse) bean;
-                        onVoucherListLoaded(tag, response);
+                        onVoucherListLoaded(message, response);
                     }
 
                     @Override
-                    public void onError(String tag, ResultWrapper resultWrapper) {
-                        // An empty tag falls back to the default text; otherwise the tag is shown.
-                        ToastUtils.show(TextUtils.isEmpty(tag) ? "(MixSDK)代金券列表加载失败！" : tag);
+                    public void onError(String message, ResultWrapper resultWrapper) {
+                        // An empty message falls back to the default text; otherwise the message
+                        // is shown.
+                        ToastUtils.show(TextUtils.isEmpty(message) ? "(MixSDK)代金券列表加载失败！" : message);
                         callback.onActionResult(2, null);
                     }
 
-                    public void onVoucherListLoaded(String tag, VoucherListResponse response) {
+                    public void onVoucherListLoaded(String message, VoucherListResponse response) {
                         callback.onActionResult(1, response);
                     }
                 }
