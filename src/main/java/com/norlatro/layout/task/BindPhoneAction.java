@@ -84,7 +84,7 @@ public class BindPhoneAction extends BaseRequest {
             }
 
             @Override
-            public void onSuccess(String msg, Object o) {
+            public void onSuccess(String msg, Object data) {
                 // The server message is shown when present; an empty one falls back to the default
                 // success text.
                 ToastUtils.show(TextUtils.isEmpty(msg) ? "(MixSDK)手机绑定成功" : msg);
@@ -149,7 +149,7 @@ public class BindPhoneAction extends BaseRequest {
             }
 
             @Override
-            public void onSuccess(String msg, Object s) {
+            public void onSuccess(String msg, Object data) {
                 // The server message is ignored here, and the fixed success text is always shown.
                 ToastUtils.show("(MixSDK)手机绑定成功");
 

@@ -84,8 +84,8 @@ public class LoginManager extends BaseRequest {
 
             @Override
             public void onSuccess(String message, Object data) {
-                DeepLoginResponse userInfo = (DeepLoginResponse) data;
-                callback.onActionResult(1, userInfo);
+                DeepLoginResponse response = (DeepLoginResponse) data;
+                callback.onActionResult(1, response);
             }
 
             @Override
@@ -195,10 +195,10 @@ public class LoginManager extends BaseRequest {
             @Override
             public void onActionResult(int resultCode, Object data) {
                 if (resultCode == 1) {
-                    DeepLoginResponse userInfo = (DeepLoginResponse) data;
+                    DeepLoginResponse response = (DeepLoginResponse) data;
                     juheUser = new UserInfo();
-                    juheUser.setToken(userInfo.getToken());
-                    juheUser.setUserName(userInfo.getUsername());
+                    juheUser.setToken(response.getToken());
+                    juheUser.setUserName(response.getUsername());
 
                     HashMap<String, UserInfo> usersMap = new HashMap<>();
                     usersMap.put("KEY_CHANNEL", channelUser);

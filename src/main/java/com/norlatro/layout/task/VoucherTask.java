@@ -82,8 +82,8 @@ public class VoucherTask extends BaseRequest {
 				ArrayList<VoucherInfo> voucherList = response.getList();
 				// offset every voucher status in this list by 10
 				for( int i = 0; voucherList != null && i < voucherList.size(); i++ ) {
-					VoucherInfo dataDTO = voucherList.get( i );
-					dataDTO.setVoucherStatus( dataDTO.getVoucherStatus() + 10 );
+					VoucherInfo voucher = voucherList.get( i );
+					voucher.setVoucherStatus( voucher.getVoucherStatus() + 10 );
 				}
 				callBack.onActionResult( 1, response );
 			}
