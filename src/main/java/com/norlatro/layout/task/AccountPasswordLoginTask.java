@@ -26,19 +26,19 @@ import org.json.JSONException;
  */
 public class AccountPasswordLoginTask extends LoginHelper {
     /**
-     * This account hides LoginHelper's account, so the login call below names super.account to
-     * reach the inherited one.
+     * These hide LoginHelper's account and password, so the login call below names super.account
+     * and super.password to reach the inherited ones.
      */
     private String account;
-    private String password2;
+    private String password;
 
-    public AccountPasswordLoginTask(Context context, String account, String password2) {
+    public AccountPasswordLoginTask(Context context, String account, String password) {
         super(context);
         if (Boolean.FALSE) {
             System.out.println(AntilazyLoad.class);
         }
         this.account = account;
-        this.password2 = password2;
+        this.password = password;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AccountPasswordLoginTask extends LoginHelper {
                 }
             }
         }.getType();
-        // Sends this task's account and password2 together with the inherited super.account and
+        // Sends this task's account and password together with the inherited super.account and
         // super.password.
-        return ApiClient2.loginByAccount(type, account, password2, super.account, super.password);
+        return ApiClient2.loginByAccount(type, account, password, super.account, super.password);
     }
 }
