@@ -49,7 +49,7 @@ public class UploadImageTask extends BaseRequest {
 							UploadImageTask.this.callback.onActionResult(2, null);
 						}
 					} else {
-						String endUrl = "_" + (String) data + ".jpeg";
+						String endUrl = "_" + data + ".jpeg";
 						String imgURL = "https://" + AppSession.getBucket() + "." + AppSession.getEndPoint() + "/CloudPhoto/image" + endUrl;
 						Log.e("imgURL", imgURL);
 						if (UploadImageTask.this.callback != null) {
