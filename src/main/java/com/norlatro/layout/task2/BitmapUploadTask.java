@@ -19,13 +19,13 @@ public class BitmapUploadTask extends AsyncTask<Void, Void, String> {
     private Context mContext;
     private Bitmap bitmap = null;
 
-    public BitmapUploadTask(Context context, Bitmap _bitmap, ActionCallBack callBack) {
+    public BitmapUploadTask(Context context, Bitmap bitmap, ActionCallBack callBack) {
         this.callBack = callBack;
         this.mContext = context;
-        bitmap = _bitmap;
+        this.bitmap = bitmap;
     }
 
-    private String uploadBitmap(Bitmap _bitmap) {
+    private String uploadBitmap(Bitmap bitmap) {
         final OssUploader ossUploader = new OssUploader(
                 mContext.getApplicationContext(),
                 AppSession.getAccesKey(),
@@ -35,7 +35,7 @@ public class BitmapUploadTask extends AsyncTask<Void, Void, String> {
 
         ossUploader.init();
 
-        return ossUploader.upload(mContext.getApplicationContext(), _bitmap);
+        return ossUploader.upload(mContext.getApplicationContext(), bitmap);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class PatchDownloadTask extends AsyncTask {
     private Handler handler;
     private boolean stopped = false;
 
-    public PatchDownloadTask(Context context, BundleInfo bundleInfo, Handler handle) {
+    public PatchDownloadTask(Context context, BundleInfo bundleInfo, Handler handler) {
         this.bundleInfo = bundleInfo;
-        handler = handle;
+        this.handler = handler;
     }
 
     protected Object doInBackground(Object[] params) {
