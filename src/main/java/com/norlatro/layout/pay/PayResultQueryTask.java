@@ -90,14 +90,14 @@ public class PayResultQueryTask extends BaseRequest {
                 if (PayResultQueryTask.this.callback != null) {
                     // The result defaults to failure; only isSuccess equal to "1" turns it into
                     // success.
-                    int actionCallBackCondition = 2;
+                    int resultCode = 2;
 
                     // The constant comes first, so a null isSuccess counts as failure; result
                     // itself must not be null.
                     if ("1".equals(result.getIsSuccess())) {
-                        actionCallBackCondition = 1;
+                        resultCode = 1;
                     }
-                    PayResultQueryTask.this.callback.onActionResult(actionCallBackCondition, null);
+                    PayResultQueryTask.this.callback.onActionResult(resultCode, null);
                 }
             }
 

@@ -72,12 +72,12 @@ public class WeChatMiniProgramTask extends BaseRequest {
             if (isSupportMP) {
 
                 // params must be an ArrayList here, or this cast throws.
-                String params2 = UrlParamBuilder.build((ArrayList) params);
+                String query = UrlParamBuilder.build((ArrayList) params);
 
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = GlobalConstants.CHANNEL_NAME;
                 // The built query string is appended directly after the page path.
-                req.path = String.format("pages/pay/pay2%s", params2);                  //拉起小程序页面的可带参路径
+                req.path = String.format("pages/pay/pay2%s", query);                  //拉起小程序页面的可带参路径
                 req.miniprogramType = RuntimeConfig.LAUNCH_COUNT;// 可选打开 开发版，体验版和正式版
                 boolean isSent = api.sendReq(req);
                 // 13 means the launch request was sent.
