@@ -14,5 +14,5 @@ public class RuntimeConfig {
     // Deep login after a channel login or register.
     public static boolean isDeepLogin = false;
     // The mini-program build to open: 0 release, 1 development, 2 trial.
-    public static int LAUNCH_COUNT = 0;
+    public static int MINIPROGRAM_TYPE = 0;
 }

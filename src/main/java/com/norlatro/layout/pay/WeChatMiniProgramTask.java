@@ -78,7 +78,7 @@ public class WeChatMiniProgramTask extends BaseRequest {
                 req.userName = GlobalConstants.CHANNEL_NAME;
                 // The built query string is appended directly after the page path.
                 req.path = String.format("pages/pay/pay2%s", query);                  //拉起小程序页面的可带参路径
-                req.miniprogramType = RuntimeConfig.LAUNCH_COUNT;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = RuntimeConfig.MINIPROGRAM_TYPE;// 可选打开 开发版，体验版和正式版
                 boolean isSent = api.sendReq(req);
                 // 13 means the launch request was sent.
                 if (isSent) {
