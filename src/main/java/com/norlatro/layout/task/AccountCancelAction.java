@@ -24,8 +24,8 @@ public class AccountCancelAction extends BaseRequest {
 
     private RequestTask task;
 
-    public AccountCancelAction(Context mContext) {
-        super(mContext);
+    public AccountCancelAction(Context context) {
+        super(context);
     }
 
     /**

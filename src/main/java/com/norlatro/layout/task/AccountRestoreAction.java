@@ -24,8 +24,8 @@ public class AccountRestoreAction extends BaseRequest {
 
     private RequestTask task;
 
-    public AccountRestoreAction(Context mContext) {
-        super(mContext);
+    public AccountRestoreAction(Context context) {
+        super(context);
     }
 
     /**

@@ -25,8 +25,8 @@ public class AccountRevokeAction extends BaseRequest {
 
     private RequestTask task;
 
-    public AccountRevokeAction(Context mContext) {
-        super(mContext);
+    public AccountRevokeAction(Context context) {
+        super(context);
     }
 
     /**

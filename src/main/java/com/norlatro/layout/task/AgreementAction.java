@@ -22,8 +22,8 @@ public class AgreementAction extends BaseRequest {
 
     private RequestTask task;
 
-    public AgreementAction(Context mContext) {
-        super(mContext);
+    public AgreementAction(Context context) {
+        super(context);
     }
 
     /**
